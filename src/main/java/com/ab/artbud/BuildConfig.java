@@ -1,0 +1,5 @@
+package com.ab.artbud;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,15 @@
+package com.ab.artbud.mycenter.myconcern.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Content starts as an empty list and is only replaced when the parsed data sets it.
+ */
+public class ConcernActivityRequestBean {
+
+	public String success; // 是否成功
+	public String msg; // 错误或返回信息
+	public String attributes;
+	public List<MyConcernActivityBean> Content = new ArrayList<MyConcernActivityBean>();
+}

@@ -1,0 +1,5 @@
+package com.tallalix;
+
+public class testGandalf {
+
+}
