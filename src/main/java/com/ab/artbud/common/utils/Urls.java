@@ -137,7 +137,7 @@ public class Urls {
 	//重置密码
 	public static  String resetPsd=url+"front/userInfoController.do?resetPassword";
 	//注册
-	public static String register=url+"/front/userInfoController.do?register";
+	public static String register=url+"front/userInfoController.do?register";
 	//礼品
 	public static String gift=url+"front/userInfoController.do?myGiftList";  
 	//收藏
@@ -147,7 +147,7 @@ public class Urls {
 	//关注的人
 	public static String concern=url+"front/userInfoController.do?myAttentionList";  
 	//筛选城市类别
-	public static String  city =url+"/front/userInfoController.do?proCitySelect";
+	public static String  city =url+"front/userInfoController.do?proCitySelect";
 	//TA的主页
 	public static String centerIndex=url+"front/userInfoController.do?taHomepage";
 	//个人中心首页
@@ -155,7 +155,7 @@ public class Urls {
 	//修改个人信息
 	public static String updateUserInfo=url+"front/userInfoController.do?updateUserInfo"; 
 	//    实名认证
-	public static String certification=url+"/front/userInfoController.do?certification"; 
+	public static String certification=url+"front/userInfoController.do?certification"; 
 	//粉丝
 	public static String fansList=url+"front/userInfoController.do?myFanList"; 
 	//活动

@@ -1,0 +1,88 @@
+package com.ab.artbud;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ab.artbud.common.utils.PreferenceKeys;
+import com.jalvatro.util.PreferencesUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the stub server, started once, with its state reset before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @Before
+    public void resetServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("artbud.url", server.base());
+            System.setProperty("artbud.lecloud.url", server.cloudBase());
+        }
+        server.db.reset();
+    }
+
+    /** Stores the member as logged in, as LoginActivity does after a login. */
+    protected void login(String memId) {
+        PreferencesUtils.setPfValue(RuntimeEnvironment.getApplication(), PreferenceKeys.memId, memId, "String");
+        PreferencesUtils.setPfValue(RuntimeEnvironment.getApplication(), PreferenceKeys.isLogin, "1", "String");
+    }
+
+    protected <T extends Activity> T start(Class<T> c, Intent intent) {
+        if (intent == null) intent = new Intent();
+        intent.setClass(RuntimeEnvironment.getApplication(), c);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the screens post replies through a Handler). */
+    protected void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The next activity that the screen started, or null. */
+    protected Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,66 @@
+/*
+ * The program's start (README: "Start the program"): the host's part, which Robolectric plays here.
+ * Starts the stub API server, points the app at it, launches the launcher activity ArtBudFlashActivity,
+ * runs the main looper until the splash has moved on, then shows the screen it opened and prints that
+ * screen's name and visible texts. Kept out of the test run (pom.xml, profile "start").
+ */
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ab.artbud.ArtBudFlashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("artbud.url", server.base());
+        System.setProperty("artbud.lecloud.url", server.cloudBase());
+        Activity splash = Robolectric.buildActivity(ArtBudFlashActivity.class).setup().get();
+        System.out.println("Screen: " + splash.getClass().getName() + " " + texts(splash.getWindow().getDecorView()));
+        Intent next = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (next == null && ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        if (next == null) {
+            System.out.println("The splash did not move on; toast: " + ShadowToast.getTextOfLatestToast());
+        } else {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity shown = Robolectric.buildActivity(c, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("Screen: " + c.getName() + " " + texts(shown.getWindow().getDecorView()));
+        }
+        server.stop();
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            b.append('[').append(((TextView) v).getText()).append("] ");
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+}
