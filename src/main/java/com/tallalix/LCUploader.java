@@ -29,7 +29,7 @@ public class LCUploader {
 	private String userUnique = "";
 	private String secretKey = "";
 
-	private String apiUrl   = "http://api.letvcloud.com/open.php";
+	private String apiUrl   = System.getProperty("artbud.lecloud.url", "http://api.letvcloud.com/open.php");
 	private String apiInit   = "video.upload.init";
 	private String apiResume = "video.upload.resume";
 	private int resumePosition = 0;

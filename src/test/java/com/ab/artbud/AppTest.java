@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -24,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the app's tests: the stub server, started once, with its state reset before each test. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSandboxAuthority.class)
 public abstract class AppTest {
     protected static StubServer server;
 

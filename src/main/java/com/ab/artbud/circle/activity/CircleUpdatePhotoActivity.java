@@ -265,6 +265,7 @@ public class CircleUpdatePhotoActivity extends BaseActivity {
 	 * 作品添加
 	 */
 	public void activityAttention(final String typeId) {
+		cancelDialog();
 		showDialog("正在提交");
 		// The field texts are read here on the UI thread, before the worker thread starts.
 		final String title = titleET.getText().toString();

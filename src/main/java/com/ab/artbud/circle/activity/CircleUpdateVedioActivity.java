@@ -335,11 +335,12 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 	public Handler attResHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// A -1 message (no response or an exception) shows nothing and keeps the screen open.
+			cancelDialog();
 			if (msg.what == 1) {
 				toastMessage(mMsg);
 				finish();
-				// Also closes the HXJXZActivity screen through its static reference.
-				HXJXZActivity.activity.finish();
+				// Also closes the HXJXZActivity screen through its static reference, when it was opened.
+				if (HXJXZActivity.activity != null) HXJXZActivity.activity.finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
 			}

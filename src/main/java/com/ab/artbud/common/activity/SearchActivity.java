@@ -27,7 +27,7 @@ import com.ab.artbud.mycenter.myactivities.bean.MyActivitiesRequestBean;
 import com.ab.artbud.mycenter.myfans.adapte.MyFansAdapter;
 import com.ab.artbud.mycenter.myfans.bean.MyFansBean;
 import com.ab.artbud.mycenter.myfans.bean.MyFansRequestBean;
-import com.ab.artbud.mycenter.myteam.adapter.SearchTeamAdapter;
+import com.ab.artbud.mycenter.myteam.adapter.MyTeamInfoAdapter;
 import com.ab.artbud.mycenter.myteam.bean.MyTeamBean;
 import com.ab.artbud.mycenter.myteam.bean.MyTeamRequestBean;
 import com.ab.artbud.mycenter.mywork.adapter.MyWorkAdapter;
@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity{
 	private SearchGvAdapter gvAdapter;
 	private MyActivitiesAdapter gAdapter;
 	private MyWorkAdapter zpAdapter;
-	private SearchTeamAdapter xzAdapter;
+	private MyTeamInfoAdapter xzAdapter;
 	private MyFansAdapter fsAdapter;
 	private DreamLvAdapter lvAdapter;
 	
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity{
 				zpAdapter = new MyWorkAdapter(SearchActivity.this, zpList);
 				lv.setAdapter(zpAdapter);
 			} else if(msg.what == 3){
-				xzAdapter = new SearchTeamAdapter(SearchActivity.this, xzList);
+				xzAdapter = new MyTeamInfoAdapter(SearchActivity.this, xzList);
 				lv.setAdapter(xzAdapter);
 			} else if(msg.what == 4){
 				fsAdapter = new MyFansAdapter(SearchActivity.this, fsList);
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity{
 				lv.setAdapter(zpAdapter);
 				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			} else if(msg.what == 3){
-				xzAdapter = new SearchTeamAdapter(SearchActivity.this, xzList);
+				xzAdapter = new MyTeamInfoAdapter(SearchActivity.this, xzList);
 				lv.setAdapter(xzAdapter);
 				refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 			} else if (msg.what == 4) {

@@ -13,7 +13,7 @@ public class Urls {
      * other fields are computed once, when the class initializes, so assigning a new value here
      * later leaves them pointing at the old base.
      */
-    public static String url="https://api.example/artbud/";
+    public static String url=System.getProperty("artbud.url", "https://api.example/artbud/");
 	//登陆
 	public static String login=url+"front/userInfoController.do?login";
 	//新的活动首页

@@ -155,7 +155,9 @@ public class VideoInfoActivity extends BaseActivity {
 					initData();
 					initView();
 				}
-				plAdapter = new PLAdapter(VideoInfoActivity.this, pllist);
+				plAdapter = new PLAdapter(VideoInfoActivity.this, pllist, null, null, new PLAdapter.ScrollToPosition() {
+					public void moveToPosition(int position) { listview.setSelection(position); }
+				});
 				listview.setAdapter(plAdapter);
 				listview.setFocusable(false);// 不显示自己选中
 				// The first episode is marked as selected in both grids. With six or fewer

@@ -218,7 +218,7 @@ public class UpdateVedioActivity extends BaseActivity {
 			if (msg.what == 1) {
 				toastMessage(mMsg);
 				finish();
-				HXJXZActivity.activity.finish();
+				if (HXJXZActivity.activity != null) HXJXZActivity.activity.finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
 			}

@@ -29,7 +29,7 @@ import com.ab.artbud.common.activity.BaseActivity;
 import com.ab.artbud.common.utils.PostUtil;
 import com.ab.artbud.common.utils.PreferenceKeys;
 import com.ab.artbud.common.utils.Urls;
-import com.ab.artbud.mycenter.mycollect.adapter.MyCollectTeamAdapter;
+import com.ab.artbud.mycenter.myteam.adapter.MyTeamAdapter;
 import com.ab.artbud.mycenter.mycollect.bean.CollectTeamRequestBean;
 import com.ab.artbud.mycenter.myconcern.bean.UnConcernRequestBean;
 import com.ab.artbud.mycenter.myteam.activity.MyTeamDetailActivity;
@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class MyCollectTeamActivity extends BaseActivity implements OnItemLongClickListener,OnTouchListener{
 
-	private MyCollectTeamAdapter mAdapter ;
+	private MyTeamAdapter mAdapter ;
 	private ListView mListView;
 	private List<MyTeamBean> mList = new ArrayList<MyTeamBean>();
 	private PullToRefreshLayout refreshLayout;
@@ -114,11 +114,11 @@ public class MyCollectTeamActivity extends BaseActivity implements OnItemLongCli
 			cancelDialog();
 			if(msg.what == 1){
 				//初始加载
-				mAdapter = new MyCollectTeamAdapter(MyCollectTeamActivity.this, mList);
+				mAdapter = new MyTeamAdapter(MyCollectTeamActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 			}else if(msg.what == 2){
 				//下拉刷新
-				mAdapter = new MyCollectTeamAdapter(MyCollectTeamActivity.this, mList);
+				mAdapter = new MyTeamAdapter(MyCollectTeamActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){

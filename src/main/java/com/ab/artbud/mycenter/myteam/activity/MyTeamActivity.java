@@ -66,7 +66,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
 		super.onRestart();
 
 		showDialog("\u6b63\u5728\u83b7\u53d6\u6211\u7684\u5c0f\u7ec4\u5217\u8868");
-		
+		getMyTeamList();
 	}
 
 	/**

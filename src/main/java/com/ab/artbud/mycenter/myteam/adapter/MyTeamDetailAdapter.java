@@ -1,6 +1,7 @@
 package com.ab.artbud.mycenter.myteam.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ab.artbud.R;
+import com.ab.artbud.circle.info.activity.PhotoInfoActivity;
+import com.ab.artbud.circle.info.activity.VideoInfoActivity;
 import com.ab.artbud.common.utils.LoadImageUtil;
 import com.ab.artbud.mycenter.myteam.bean.MyTeamDetailBean;
 
@@ -52,7 +55,7 @@ public class MyTeamDetailAdapter extends BaseAdapter{
 
 	/**
 	 * Reuses recycled rows through the ViewHolder tag. Only a fresh row inflates
-	 * myteamdetail_item. The bean is read, and the call throws if position is out of range.
+	 * myteamdetail_item. The call throws if position is out of range.
 	 */
 	@Override
 	public View getView(final int position, View view, ViewGroup arg2) {
@@ -70,6 +73,9 @@ public class MyTeamDetailAdapter extends BaseAdapter{
 			holder = (ViewHolder) view.getTag();
 		}
 
+		mImageUtil.loadImage(bean.worksImg, holder.titleImg);
+		holder.titleName.setText(bean.worksTitle);
+		holder.publishDate.setText(bean.createTime);
 		// Setting a click listener makes the row clickable. Row taps then go to this listener and
 		// not to any ListView item click listener.
 		onClick(view, position);
@@ -80,7 +86,12 @@ public class MyTeamDetailAdapter extends BaseAdapter{
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				
+				// 小组作品：视频打开视频详情，其他打开图片详情
+				MyTeamDetailBean bean = mList.get(position);
+				Intent intent = new Intent(mContext, "1".equals(bean.showType) ? VideoInfoActivity.class : PhotoInfoActivity.class);
+				intent.putExtra("ZPID", bean.worksId);
+				intent.putExtra("TYPE", "team");
+				mContext.startActivity(intent);
 			}
 		});
 	}

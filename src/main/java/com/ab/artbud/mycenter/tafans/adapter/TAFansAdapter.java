@@ -88,9 +88,8 @@ public class TAFansAdapter extends BaseAdapter {
 				TAFansBean bean = mList.get(position);
 				Intent intent = new Intent(mContext, MyCenterActivity.class);
 				Bundle bundle = new Bundle();
-				// Sent as a Serializable under "memId", the same key and form TAFansActivity reads
-				// its member id from.
-				bundle.putSerializable("memId", bean.memId);
+				// Sent under "taMemId", the key MyCenterActivity reads the member id from.
+				bundle.putSerializable("taMemId", bean.memId);
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			}

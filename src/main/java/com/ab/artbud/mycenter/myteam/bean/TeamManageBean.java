@@ -1,0 +1,4 @@
+package com.ab.artbud.mycenter.myteam.bean;
+
+public class TeamManageBean {
+}

@@ -1,0 +1,10 @@
+package com.ab.artbud.mycenter.myteam.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TeamPeopleQueryBean {
+	public String success;
+	public String msg;
+	public List<TeamPeopleBean> Content = new ArrayList<TeamPeopleBean>();
+}

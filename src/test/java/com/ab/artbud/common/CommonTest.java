@@ -1,0 +1,180 @@
+package com.ab.artbud.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ab.artbud.AppTest;
+import com.ab.artbud.R;
+import com.ab.artbud.common.activity.CommentActivity;
+import com.ab.artbud.common.activity.JBActivity;
+import com.ab.artbud.common.activity.JBReasonActivity;
+import com.ab.artbud.common.activity.SDCZActivity;
+import com.ab.artbud.common.activity.SDCZOtherActivity;
+import com.ab.artbud.common.activity.SDCZPayActivity;
+import com.ab.artbud.common.activity.SearchActivity;
+import com.ab.artbud.common.bean.CZResBean;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.util.List;
+import java.util.Map;
+
+import billing.PayStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 28, 29, 34, 35: comments, reports, search, water-drop recharge. */
+public class CommonTest extends AppTest {
+
+    @After
+    public void unpaid() {
+        PayStandIn.paidForTests = false;
+    }
+
+    private Intent started(Activity a) {
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return nextStarted(a);
+    }
+
+    private int rows(ListView lv) {
+        return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
+    }
+
+    private Map<String, Object> last(String table) {
+        List<Map<String, Object>> t = server.db.table(table);
+        return t.get(t.size() - 1);
+    }
+
+    @Test
+    public void job28_commentsListAddReplyLike() {
+        login("1");
+        CommentActivity a = start(CommentActivity.class, new Intent().putExtra("ACTID", "1"));
+        ListView lv = (ListView) a.findViewById(R.id.listView1);
+        waitUntil(() -> rows(lv) == 3);
+
+        type(a, R.id.editText1, "好作品");
+        click(a, R.id.button1);
+        waitUntil(() -> "评论成功".equals(lastToast()) && rows(lv) == 4);
+        Map<String, Object> c = last("comments");
+        assertEquals("好作品", c.get("content"));
+        assertEquals("work", c.get("kind"));
+        assertEquals("1", c.get("memId"));
+
+        ListAdapter ad = lv.getAdapter();
+        ad.getView(0, null, lv).findViewById(R.id.relativeLayout2).performClick();
+        waitUntil(() -> ((android.widget.TextView) a.findViewById(R.id.editText1)).getHint().toString().startsWith("回复"));
+        type(a, R.id.editText1, "谢谢");
+        click(a, R.id.button1);
+        waitUntil(() -> "谢谢".equals(last("comments").get("content")));
+        assertEquals(c.get("commentId"), last("comments").get("parentId"));
+
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
+        waitUntil(() -> server.db.find("comments", "commentId", "202").get("likes").equals(2.0));
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
+        waitUntil(() -> "您已经赞过了".equals(lastToast()));
+    }
+
+    @Test
+    public void job29_reportACircleWork() {
+        login("1");
+        JBReasonActivity.jbType = "2";
+        JBActivity j = start(JBActivity.class, new Intent().putExtra("ZPID", "2"));
+        click(j, R.id.btn2);
+        click(j, R.id.btn5);
+        click(j, R.id.login);
+        Intent next = started(j);
+        assertEquals("2,5", next.getStringExtra("VALUE"));
+        JBReasonActivity r = start(JBReasonActivity.class, next);
+        type(r, R.id.editText1, "盗用他人作品");
+        click(r, R.id.login);
+        waitUntil(() -> "举报成功，我们会尽快核实".equals(lastToast()));
+        assertTrue(r.isFinishing() && j.isFinishing());
+        Map<String, Object> rep = last("reports");
+        assertEquals("circleWork", rep.get("kind"));
+        assertEquals("2", rep.get("worksId"));
+        assertEquals("2,5", rep.get("reportCode"));
+    }
+
+    @Test
+    public void job34_searchEveryKind() {
+        login("1");
+        SearchActivity.lb = 1;
+        SearchActivity a = start(SearchActivity.class, null);
+        ListView lv = (ListView) a.findViewById(R.id.lv);
+        GridView gv = (GridView) a.findViewById(R.id.gv);
+        type(a, R.id.searchcontent, "舞");
+        click(a, R.id.search);
+        waitUntil(() -> rows(lv) == 1);
+        int[] expected = {1, 3, 1, 1, 2};
+        for (int i = 1; i < 5; i++) {
+            ListAdapter before = lv.getAdapter();
+            gv.getAdapter().getView(i, null, gv).performClick();
+            int n = expected[i];
+            waitUntil(() -> lv.getAdapter() != before && rows(lv) == n);
+            assertEquals(i + 1, SearchActivity.lb);
+        }
+        type(a, R.id.searchcontent, " ");
+        click(a, R.id.search);
+        assertEquals("请输入关键字", lastToast());
+    }
+
+    @Test
+    public void job35_rechargeOrderUnpaidThenPaid() {
+        login("1");
+        SDCZActivity a = start(SDCZActivity.class, null);
+        waitUntil(() -> "售价 10".equals(text(a, R.id.textView1)));
+        assertEquals(" =1元", text(a, R.id.textView2));
+        click(a, R.id.moneyBtn2);
+        click(a, R.id.btn5);
+        Intent pay = started(a);
+        CZResBean bean = (CZResBean) pay.getSerializableExtra("BEAN");
+        assertEquals("25", bean.waterNum);
+        assertEquals("2.5", bean.orderSum);
+
+        SDCZPayActivity p = start(SDCZPayActivity.class, pay);
+        assertEquals("25", text(p, R.id.textView4));
+        click(p, R.id.button1);
+        waitUntil(() -> "未支付".equals(text(p, R.id.textView10)));
+        Map<String, Object> order = server.db.find("orders", "orderId", bean.orderId);
+        assertEquals(0L, order.get("state"));
+        assertEquals(0L, server.db.find("members", "memId", "1").get("waterDrops"));
+
+        PayStandIn.paidForTests = true;
+        click(p, R.id.button1);
+        waitUntil(() -> text(p, R.id.textView10).equals("充值成功，当前水滴：25"));
+        assertEquals(1, order.get("state"));
+        assertEquals(25.0, server.db.find("members", "memId", "1").get("waterDrops"));
+        assertEquals("recharge", last("walletRecords").get("kind"));
+        assertTrue(!p.findViewById(R.id.button1).isEnabled());
+    }
+
+    @Test
+    public void job35_otherAmountAndRefusedOrders() {
+        login("1");
+        SDCZOtherActivity o = start(SDCZOtherActivity.class, null);
+        type(o, R.id.editText3, "0");
+        click(o, R.id.button1);
+        waitUntil(() -> "请输入正确的水滴数".equals(lastToast()));
+        type(o, R.id.editText3, "300");
+        click(o, R.id.button1);
+        CZResBean bean = (CZResBean) started(o).getSerializableExtra("BEAN");
+        assertEquals("30", bean.orderSum);
+
+        // A paid order cannot be paid again; an unpaid one cannot be confirmed.
+        PayStandIn.paidForTests = true;
+        SDCZPayActivity p = start(SDCZPayActivity.class, new Intent().putExtra("BEAN", bean));
+        click(p, R.id.button1);
+        waitUntil(() -> !p.findViewById(R.id.button1).isEnabled());
+        SDCZPayActivity again = start(SDCZPayActivity.class, new Intent().putExtra("BEAN", bean));
+        click(again, R.id.button1);
+        waitUntil(() -> "订单已支付或已关闭".equals(lastToast()));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.button1).getVisibility());
+    }
+}

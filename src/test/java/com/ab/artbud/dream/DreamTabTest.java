@@ -1,0 +1,130 @@
+package com.ab.artbud.dream;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.ab.artbud.AppTest;
+import com.ab.artbud.R;
+import com.ab.artbud.dream.activity.DreamInfoActivity;
+import com.ab.artbud.dream.activity.DreamMainActivity;
+import com.ab.artbud.dream.activity.DreamPayActivity;
+import com.ab.artbud.video.activity.AdActivity;
+
+import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 19-21: the dream tab, goods detail with collecting, buying with water drops. */
+public class DreamTabTest extends AppTest {
+
+    /** Drags up on the pull-to-refresh layout, as a user asks for the next page. */
+    static void pullUp(View layout) {
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
+    }
+
+    private Map<String, Object> member(String id, double drops) {
+        Map<String, Object> m = server.db.find("members", "memId", id);
+        m.put("waterDrops", drops);
+        return m;
+    }
+
+    /** Opens the goods' detail as member 1 and presses buy; gives the pay screen's intent. */
+    private Intent buy(String dreamId) {
+        login("1");
+        DreamInfoActivity info = start(DreamInfoActivity.class, new Intent().putExtra("dreamId", dreamId));
+        waitUntil(() -> !"".equals(text(info, R.id.tv1)));
+        click(info, R.id.qbBtn);
+        return nextStarted(info);
+    }
+
+    @Test
+    public void job19_dreamHomeAdvertsCategoriesGoodsPaging() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("dreamId", "10" + i);
+            g.put("dreamClassesId", "1");
+            g.put("goodsName", "练功带" + i);
+            g.put("waterNum", 5);
+            server.db.insert("goods", g);
+        }
+        DreamMainActivity a = start(DreamMainActivity.class, null);
+        ListView lv = (ListView) a.findViewById(R.id.lv);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 11);
+        pullUp(a.findViewById(R.id.refresh_view));
+        waitUntil(() -> lv.getAdapter().getCount() == 13);
+        GridView gv = (GridView) lv.findViewById(R.id.gv);
+        assertEquals(3, gv.getAdapter().getCount());
+        gv.getAdapter().getView(1, null, gv).performClick();
+        waitUntil(() -> lv.getAdapter().getCount() == 3);
+        ViewPager vp = (ViewPager) lv.findViewById(R.id.vp);
+        assertEquals(2, vp.getAdapter().getCount());
+        View ad = (View) vp.getAdapter().instantiateItem(vp, 0);
+        ad.performClick();
+        Intent page = nextStarted(a);
+        assertEquals(AdActivity.class.getName(), page.getComponent().getClassName());
+        AdActivity ada = start(AdActivity.class, page);
+        assertTrue(shadowOf((WebView) ada.findViewById(R.id.webView1)).getLastLoadedUrl().endsWith("advertInfo&advertId=2"));
+    }
+
+    @Test
+    public void job20_goodsDetailCollectAndUncollect() {
+        login("1");
+        DreamInfoActivity a = start(DreamInfoActivity.class, new Intent().putExtra("dreamId", "1"));
+        waitUntil(() -> "舞蹈鞋".equals(text(a, R.id.tv1)));
+        assertEquals("50", text(a, R.id.tv2));
+        click(a, R.id.scr);
+        waitUntil(() -> server.db.where("collects", "kind", "goods").stream().noneMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
+        click(a, R.id.scr);
+
+        waitUntil(() -> server.db.where("collects", "kind", "goods").stream().anyMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
+    }
+
+    @Test
+    public void job21_buyGoodsWithWaterDrops() {
+        Map<String, Object> me = member("1", 100);
+        DreamPayActivity p = start(DreamPayActivity.class, buy("2"));
+        assertEquals("30", text(p, R.id.textView8));
+        click(p, R.id.button1);
+        waitUntil(() -> "购买成功".equals(lastToast()));
+        assertEquals(70.0, Db.num(me.get("waterDrops")), 0.001);
+        Map<String, Object> o = server.db.table("orders").get(server.db.table("orders").size() - 1);
+        assertEquals("goods", o.get("kind"));
+        assertEquals("2", o.get("targetId"));
+        assertEquals(6.0, Db.num(server.db.find("goods", "dreamId", "2").get("soldNum")), 0.001);
+    }
+
+    @Test
+    public void buyRefusedWhenDropsAreShort() {
+        member("1", 0);
+        DreamPayActivity p = start(DreamPayActivity.class, buy("1"));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.textView11).getVisibility());
+        click(p, R.id.button1);
+        assertEquals("余额不足", lastToast());
+        // The balance went down after the screen opened: the server refuses.
+        Map<String, Object> me = member("1", 100);
+        p = start(DreamPayActivity.class, buy("1"));
+        me.put("waterDrops", 10);
+        int orders = server.db.table("orders").size();
+        click(p, R.id.button1);
+        waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
+        assertEquals(orders, server.db.table("orders").size());
+        assertNull(shadowOf(p).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,323 @@
+package com.ab.artbud.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ab.artbud.AppTest;
+import com.ab.artbud.R;
+import com.ab.artbud.common.activity.NetVideoListActivity;
+import com.ab.artbud.home.activity.HomeMainActivity;
+import com.ab.artbud.home.dshd.activity.ActPayActivity;
+import com.ab.artbud.home.dshd.activity.DSJSActivity;
+import com.ab.artbud.home.dshd.activity.DSJXZActivity;
+import com.ab.artbud.home.dshd.activity.DSYRActivity;
+import com.ab.artbud.home.dshd.bean.BuyResBean;
+import com.ab.artbud.home.hxyr.activity.HXCXRListActivity;
+import com.ab.artbud.home.hxyr.activity.HXGXListActivity;
+import com.ab.artbud.home.hxyr.activity.HXJSActivity;
+import com.ab.artbud.home.hxyr.activity.HXJXZActivity;
+import com.ab.artbud.home.hxyr.activity.HXResActivity;
+import com.ab.artbud.home.hxyr.activity.HXYRActivity;
+import com.ab.artbud.home.hxyr.activity.HXZPInfoActivity;
+import com.ab.artbud.home.hxyr.activity.HXZPListActivity;
+import com.ab.artbud.home.hxyr.activity.JoinSuccessActivity;
+import com.ab.artbud.home.update.activity.LocalVideoActivity;
+import com.ab.artbud.home.update.activity.UpdateVedioActivity;
+import com.ab.artbud.home.update.activity.UpdatingActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 8-18: the Home tab. */
+public class HomeTest extends AppTest {
+
+    private static Intent act(String id) {
+        return new Intent().putExtra("ACTID", id);
+    }
+
+    private ListAdapter list(Activity a, int id, int count) {
+        AdapterView<?> v = a.findViewById(id);
+        waitUntil(() -> v.getAdapter() != null && v.getAdapter().getCount() == count);
+        return (ListAdapter) v.getAdapter();
+    }
+
+    private String rowText(ListAdapter adapter, int row, int id) {
+        return ((TextView) adapter.getView(row, null, null).findViewById(id)).getText().toString();
+    }
+
+    private View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p.getContentView();
+    }
+
+    private Map<String, Object> member(String id) {
+        return server.db.find("members", "memId", id);
+    }
+
+    private long follows(String activityId) {
+        return server.db.where("follows", "memId", "1").stream()
+                .filter(f -> "activity".equals(f.get("kind")) && activityId.equals(f.get("targetId"))).count();
+    }
+
+    private Intent started(Activity a) {
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return nextStarted(a);
+    }
+
+    @Test
+    public void job08_feedShowsRowsAndOpensDetailByTypeAndState() {
+        login("1");
+        HomeMainActivity a = start(HomeMainActivity.class, null);
+        ListAdapter rows = list(a, R.id.listView1, 6);
+        assertEquals("导师见面会", rowText(rows, 0, R.id.textView1));
+        assertEquals("进行中", rowText(rows, 0, R.id.textView4));
+        assertEquals("80", rowText(rows, 0, R.id.textView5));
+        assertEquals("报名人数：", rowText(rows, 4, R.id.textView2));
+        String[] screens = {DSJXZActivity.class.getName(), DSJSActivity.class.getName(), DSYRActivity.class.getName(),
+                HXYRActivity.class.getName(), HXJXZActivity.class.getName(), HXJSActivity.class.getName()};
+        for (int i = 0; i < 6; i++) {
+            rows.getView(i, null, null).performClick();
+            Intent next = nextStarted(a);
+            assertEquals(screens[i], next.getComponent().getClassName());
+            assertEquals(String.valueOf(i + 1), next.getStringExtra("ACTID"));
+        }
+        waitUntil(() -> member("1").get("channelId") != null);
+    }
+
+    @Test
+    public void job09_followAndUnfollowActivity() {
+        login("1");
+        DSYRActivity a = start(DSYRActivity.class, act("3"));
+        waitUntil(() -> "舞蹈导师计划".equals(text(a, R.id.textView1)));
+        click(a, R.id.button1);
+        waitUntil(() -> a.findViewById(R.id.attention_yes).getVisibility() == View.VISIBLE);
+        assertEquals(1, follows("3"));
+        click(a, R.id.attention_yes);
+        waitUntil(() -> a.findViewById(R.id.attention_no).getVisibility() == View.VISIBLE);
+        assertEquals(0, follows("3"));
+    }
+
+    @Test
+    public void job10_ticketActivityStatesAndChoosingTickets() {
+        login("1");
+        member("1").put("waterDrops", 100L);
+        DSJSActivity done = start(DSJSActivity.class, act("2"));
+        waitUntil(() -> "50".equals(text(done, R.id.textView6)));
+        DSYRActivity warm = start(DSYRActivity.class, act("3"));
+        waitUntil(() -> "2030/06/01 10:00".equals(text(warm, R.id.textView5)));
+        DSJXZActivity a = start(DSJXZActivity.class, act("1"));
+        waitUntil(() -> "80".equals(text(a, R.id.textView6)));
+        click(a, R.id.qbBtn);
+        View p = popup();
+        p.findViewById(R.id.addBtn).performClick();
+        assertEquals("20", ((TextView) p.findViewById(R.id.textView1)).getText().toString());
+        p.findViewById(R.id.relativeLayout3).performClick();
+        Intent pay = started(a);
+        assertEquals(ActPayActivity.class.getName(), pay.getComponent().getClassName());
+        BuyResBean bean = (BuyResBean) pay.getSerializableExtra("BEAN");
+        Map<String, Object> order = server.db.find("orders", "orderId", bean.orderId);
+        assertEquals("ticket", order.get("kind"));
+        assertEquals(2, ((Number) order.get("num")).intValue());
+        assertEquals("20", bean.orderSum);
+    }
+
+    @Test
+    public void job12_auditionWarmUpSignUpInProgressAndFinished() {
+        login("1");
+        HXYRActivity warm = start(HXYRActivity.class, act("4"));
+        waitUntil(() -> "2030/05/01-2030/05/31".equals(text(warm, R.id.textView5)));
+        click(warm, R.id.bmBtn);
+        waitUntil(() -> "已报名".equals(text(warm, R.id.bmBtn)));
+        assertEquals(JoinSuccessActivity.class.getName(), started(warm).getComponent().getClassName());
+        assertEquals(2, server.db.where("activityRecords", "activityInfoId", "4").size());
+        JoinSuccessActivity ok = start(JoinSuccessActivity.class, null);
+        click(ok, R.id.button1);
+        assertEquals(101, shadowOf(ok).getResultCode());
+        shadowOf(warm).receiveResult(new Intent(warm, JoinSuccessActivity.class), 101, shadowOf(ok).getResultIntent());
+        Intent upload = nextStarted(warm);
+        assertEquals(UpdateVedioActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals("4", upload.getStringExtra("ACTID"));
+
+        HXJXZActivity going = start(HXJXZActivity.class, act("5"));
+        waitUntil(() -> "参选艺人  3人".equals(text(going, R.id.textView9)));
+        assertEquals("已报名", text(going, R.id.button2));
+        assertEquals("野蜂飞舞", rowText(list(going, R.id.gridView2, 3), 0, R.id.textView1));
+
+        HXJSActivity done = start(HXJSActivity.class, act("6"));
+        ListAdapter results = list(done, R.id.listView1, 3);
+        assertEquals("95", rowText(results, 0, R.id.textView2));
+        click(done, R.id.rwBtn);
+        assertEquals(HXResActivity.class.getName(), nextStarted(done).getComponent().getClassName());
+    }
+
+    @Test
+    public void job13_auditionRanking() {
+        HXResActivity a = start(HXResActivity.class, act("6"));
+        ListAdapter rows = list(a, R.id.listView1, 3);
+        assertEquals("小明星", rowText(rows, 0, R.id.textView3));
+        assertEquals("导师47分", rowText(rows, 0, R.id.textView5));
+    }
+
+    @Test
+    public void job14_allParticipants() {
+        HXCXRListActivity a = start(HXCXRListActivity.class, act("5"));
+        ListAdapter rows = list(a, R.id.listView1, 3);
+        assertEquals("舞蹈老师", rowText(rows, 0, R.id.textView1));
+        assertEquals("20", rowText(rows, 0, R.id.textView3));
+    }
+
+    @Test
+    public void job15_allWorksOpenTheWork() {
+        HXZPListActivity a = start(HXZPListActivity.class, act("5"));
+        ListAdapter cells = list(a, R.id.gridView2, 3);
+        cells.getView(2, null, null).performClick();
+        Intent next = nextStarted(a);
+        assertEquals(HXZPInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("ZPID"));
+    }
+
+    @Test
+    public void job17_giftGiverRanking() {
+        HXGXListActivity a = start(HXGXListActivity.class, act("1"));
+        ListAdapter rows = list(a, R.id.listView1, 1);
+        assertEquals("舞蹈老师", rowText(rows, 0, R.id.textView1));
+        assertEquals("贡献：2", rowText(rows, 0, R.id.textView2));
+    }
+
+    @Test
+    public void job11_payTicketsFromBalanceWithCountdown() {
+        login("1");
+        member("1").put("waterDrops", 100L);
+        DSJXZActivity a = start(DSJXZActivity.class, act("1"));
+        waitUntil(() -> "80".equals(text(a, R.id.textView6)));
+        click(a, R.id.qbBtn);
+        popup().findViewById(R.id.relativeLayout3).performClick();
+        Intent pi = started(a);
+        System.out.println("SURPLUS " + ((BuyResBean) pi.getSerializableExtra("BEAN")).surplusTime + " " + android.os.SystemClock.elapsedRealtime());
+        ActPayActivity pay = start(ActPayActivity.class, pi);
+        System.out.println("AFTER " + android.os.SystemClock.elapsedRealtime() + " " + org.robolectric.shadows.ShadowLooper.looperMode());
+        assertEquals("X1", text(pay, R.id.textView6));
+        assertTrue(text(pay, R.id.textView12), text(pay, R.id.textView12).startsWith("1"));
+        click(pay, R.id.button1);
+        waitUntil(pay::isFinishing);
+        assertEquals("抢票成功", lastToast());
+        assertEquals(90.0, ((Number) member("1").get("waterDrops")).doubleValue(), 0);
+        DSJXZActivity again = start(DSJXZActivity.class, act("1"));
+        waitUntil(() -> "79".equals(text(again, R.id.textView6)));
+    }
+
+    @Test
+    public void job16_workDetailVoteGiftCollectLikeComment() {
+        login("2");
+        member("2").put("waterDrops", 10L);
+        HXZPInfoActivity a = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));
+        waitUntil(() -> "月光奏鸣曲".equals(text(a, R.id.textView3)));
+        assertEquals("12", text(a, R.id.textView6));
+        click(a, R.id.button2);
+        waitUntil(() -> "13".equals(text(a, R.id.textView6)));
+        assertEquals(13.0, ((Number) server.db.find("works", "worksId", "1").get("votedTotal")).doubleValue(), 0);
+
+        click(a, R.id.button1);
+        View gifts = popup();
+        ((AdapterView<?>) gifts.findViewById(R.id.gridView1)).getAdapter().getView(2, null, null).performClick();
+        gifts.findViewById(R.id.button2).performClick();
+        waitUntil(() -> "礼物赠送成功".equals(lastToast()));
+        assertEquals(0.0, ((Number) member("2").get("waterDrops")).doubleValue(), 0);
+        waitUntil(() -> server.db.where("giftRecords", "fromMemId", "2").size() == 2);
+
+        click(a, R.id.imageView1);
+        popup().findViewById(R.id.popup_moment_more_comment2).performClick();
+        waitUntil(() -> "收藏成功".equals(lastToast()));
+        assertEquals(1, server.db.where("collects", "memId", "2").stream().filter(c -> "work".equals(c.get("kind"))).count());
+
+        System.out.println("COMMENTS " + server.db.where("comments", "targetId", "1") + " " + ((AdapterView<?>) a.findViewById(R.id.listView1)).getAdapter().getCount());
+        ListAdapter comments = list(a, R.id.listView1, 2);
+        comments.getView(1, null, null).findViewById(R.id.zanRl).performClick();
+        waitUntil(() -> ((Number) server.db.find("comments", "commentId", "201").get("likes")).intValue() == 4);
+    }
+
+    @Test
+    public void job18_uploadWorkFromLocalVideoThenFromUploadedVideo() throws Exception {
+        login("1");
+        HXJXZActivity.activity = null;
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "piano.mp4");
+        Files.copy(new File("stubs/server/files/video1.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        UpdateVedioActivity form = start(UpdateVedioActivity.class, act("5"));
+        click(form, R.id.localBtn);
+        assertEquals(LocalVideoActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+        shadowOf(form).receiveResult(new Intent(form, LocalVideoActivity.class), 301, new Intent().putExtra("PATH", video.getPath()));
+        type(form, R.id.editText1, "夜曲");
+        type(form, R.id.multiAutoCompleteTextView1, "肖邦夜曲");
+        click(form, R.id.imageView1);
+        Intent next = nextStarted(form);
+        assertEquals(UpdatingActivity.class.getName(), next.getComponent().getClassName());
+        UpdatingActivity up = start(UpdatingActivity.class, next);
+        waitUntil(up::isFinishing);
+        Map<String, Object> work = server.db.find("works", "worksTitle", "夜曲");
+        assertEquals("5", work.get("activityInfoId"));
+        Map<String, Object> cloud = server.db.find("cloudVideos", "videoUnique", work.get("videoUnique"));
+        assertEquals(video.length(), ((Number) cloud.get("size")).longValue());
+        assertTrue(((String) work.get("videoUrl")).startsWith("/files/up"));
+        assertTrue(form.isFinishing());
+
+        UpdateVedioActivity form2 = start(UpdateVedioActivity.class, act("5"));
+        click(form2, R.id.netBtn);
+        NetVideoListActivity pick = start(NetVideoListActivity.class, nextStarted(form2));
+        ListAdapter mine = list(pick, R.id.gridView1, 2);
+        mine.getView(0, null, null).performClick();
+        click(pick, R.id.login);
+        shadowOf(form2).receiveResult(new Intent(form2, NetVideoListActivity.class), 201, shadowOf(pick).getResultIntent());
+        assertEquals("月光奏鸣曲", text(form2, R.id.editText1));
+        type(form2, R.id.editText1, "月光（重传）");
+        click(form2, R.id.imageView1);
+        waitUntil(form2::isFinishing);
+        assertEquals("vu1", server.db.find("works", "worksTitle", "月光（重传）").get("videoUnique"));
+    }
+
+    @Test
+    public void rules_voteOncePerDayGiftAndTicketNeedDrops() {
+        login("1");
+        HXZPInfoActivity a = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "2"));
+        waitUntil(() -> "20".equals(text(a, R.id.textView6)));
+        click(a, R.id.button2);
+        waitUntil(() -> "21".equals(text(a, R.id.textView6)));
+        click(a, R.id.button2);
+        waitUntil(() -> "今天已经投过票了".equals(lastToast()));
+        click(a, R.id.button1);
+        View gifts = popup();
+        ((AdapterView<?>) gifts.findViewById(R.id.gridView1)).getAdapter().getView(0, null, null).performClick();
+        gifts.findViewById(R.id.button2).performClick();
+        waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
+        assertEquals(1, server.db.where("giftRecords", "fromMemId", "1").size());
+
+        DSJXZActivity t = start(DSJXZActivity.class, act("1"));
+        waitUntil(() -> "80".equals(text(t, R.id.textView6)));
+        click(t, R.id.qbBtn);
+        popup().findViewById(R.id.relativeLayout3).performClick();
+        assertEquals("水滴不足！", lastToast());
+        BuyResBean bean = new BuyResBean();
+        bean.orderId = "1";
+        bean.orderNum = "2";
+        bean.orderSum = "20";
+        bean.surWaterNum = "0";
+        ActPayActivity pay = start(ActPayActivity.class, new Intent().putExtra("BEAN", bean));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.textView11).getVisibility());
+        click(pay, R.id.button1);
+        assertEquals("余额不足", lastToast());
+    }
+}

@@ -1,0 +1,117 @@
+package com.ab.artbud.video;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.ab.artbud.AppTest;
+import com.ab.artbud.R;
+import com.ab.artbud.home.hxyr.activity.HXZPInfoActivity;
+import com.ab.artbud.video.activity.AdActivity;
+import com.ab.artbud.video.activity.MoreHotSeaActivity;
+import com.ab.artbud.video.activity.MoreHotTeamActivity;
+import com.ab.artbud.video.activity.MorePLActivity;
+import com.ab.artbud.video.activity.VideoInfoActivity;
+import com.ab.artbud.video.activity.VideoMainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 30-33: the video tab, its longer lists, series detail and series comments. */
+public class VideoTabTest extends AppTest {
+
+    private View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private double likes(String commentId) {
+        return stubserver.Db.num(server.db.find("comments", "commentId", commentId).get("likes"));
+    }
+
+    private Intent series(String id) {
+        return new Intent().putExtra("seriesId", id);
+    }
+
+    @Test
+    public void job30_videoHomeShowsAdvertsSeriesHotWorksAndLinks() {
+        VideoMainActivity a = start(VideoMainActivity.class, null);
+        GridView team = (GridView) a.findViewById(R.id.teamGv);
+        waitUntil(() -> team.getAdapter() != null);
+        assertEquals(3, team.getAdapter().getCount());
+        LinearLayout ads = (LinearLayout) a.findViewById(R.id.advertLL);
+        assertEquals(1, ads.getChildCount());
+        ads.getChildAt(0).performClick();
+        Intent ad = nextStarted(a);
+        assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+        assertTrue(ad.getStringExtra("Url").endsWith("advertInfo&advertId=4"));
+        team.getAdapter().getView(0, null, team).performClick();
+        assertEquals("1", nextStarted(a).getStringExtra("seriesId"));
+        click(a, R.id.moreTeam);
+        assertEquals(MoreHotTeamActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        click(a, R.id.moreSea);
+        assertEquals(MoreHotSeaActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void job31_moreSeriesAndMoreHotWorks() {
+        MoreHotTeamActivity t = start(MoreHotTeamActivity.class, null);
+        GridView tg = (GridView) t.findViewById(R.id.gridView1);
+        waitUntil(() -> tg.getAdapter() != null);
+        assertEquals(3, tg.getAdapter().getCount());
+        MoreHotSeaActivity s = start(MoreHotSeaActivity.class, null);
+        GridView sg = (GridView) s.findViewById(R.id.gridView1);
+        waitUntil(() -> sg.getAdapter() != null);
+        assertEquals(server.db.table("works").size(), sg.getAdapter().getCount());
+        if (sg.getAdapter().getCount() > 0) {
+            sg.getAdapter().getView(0, null, sg).performClick();
+            assertEquals(HXZPInfoActivity.class.getName(), nextStarted(s).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void job32_seriesDetailEpisodesCollectAndCommentLike() {
+        login("1");
+        server.db.table("collects").removeIf(c -> "series".equals(c.get("kind")));
+        VideoInfoActivity a = start(VideoInfoActivity.class, series("1"));
+        GridView eps = (GridView) a.findViewById(R.id.xj1);
+        waitUntil(() -> eps.getAdapter() != null);
+        assertEquals(3, eps.getAdapter().getCount());
+        assertEquals("少年追梦记", text(a, R.id.teamname));
+        assertEquals("3集全", text(a, R.id.showmore));
+        eps.getAdapter().getView(1, null, eps).performClick();
+        GridView pl = (GridView) a.findViewById(R.id.pl);
+        assertEquals(1, pl.getAdapter().getCount());
+        View row = pl.getAdapter().getView(0, null, pl);
+        row.findViewById(R.id.tx).performClick();
+        row.findViewById(R.id.textView1).performClick();
+        waitUntil(() -> likes("4") == 3);
+        click(a, R.id.select1);
+        popup().findViewById(R.id.sc).performClick();
+        waitUntil(() -> server.db.table("collects").stream().anyMatch(c -> "series".equals(c.get("kind")) && "1".equals(c.get("targetId"))));
+        click(a, R.id.morepl);
+        assertEquals(MorePLActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void job33_seriesCommentsListAddLike() {
+        login("1");
+        MorePLActivity a = start(MorePLActivity.class, series("1"));
+        ListView lv = (ListView) a.findViewById(R.id.listView1);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+        type(a, R.id.editText1, "好看");
+        click(a, R.id.button1);
+        waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        Map<String, Object> c = server.db.find("comments", "content", "好看");
+        assertEquals("series", c.get("kind"));
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
+        waitUntil(() -> likes("4") == 3);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the share/sign-in SDK's QQ zone handler: configures the QZONE platform.
+package com.umeng.socialize.sso;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class QZoneSsoHandler extends UMSsoHandler {
+	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
+		super(appId, appKey);
+	}
+
+	@Override
+	public SHARE_MEDIA getPlatform() {
+		return SHARE_MEDIA.QZONE;
+	}
+}
