@@ -205,7 +205,7 @@ class AccountActions {
             String target = r.get("worksId", r.get("seriesId", ""));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> c : db.where("comments", "targetId", target)) {
-                if (!sameKind(r, c) || !"".equals(str(c.get("parentId")))) continue;
+                if (!kind(db, r).equals(c.get("kind")) || !"".equals(str(c.get("parentId")))) continue;
                 out.add(0, commentBean(db, c, true));
             }
             return StubServer.ok(StubServer.page(out, r));
@@ -217,7 +217,7 @@ class AccountActions {
             if (content.isEmpty()) return StubServer.fail("评论内容不能为空");
             Map<String, Object> c = new LinkedHashMap<>();
             c.put("commentId", nextNum(db, "comments", "commentId"));
-            c.put("kind", r.get("seriesId") != null ? "series" : workKind(db, r.get("worksId")));
+            c.put("kind", kind(db, r));
             c.put("targetId", r.get("worksId", r.get("seriesId", "")));
             c.put("memId", m.get("memId"));
             c.put("content", content);
@@ -381,12 +381,10 @@ class AccountActions {
         return b;
     }
 
-    private static boolean sameKind(Req r, Map<String, Object> c) {
-        return r.get("seriesId") != null ? "series".equals(c.get("kind")) : !"series".equals(c.get("kind"));
-    }
-
-    /** "circleWork" when the id is a circle work and no audition work, else "work". */
-    private static String workKind(Db db, String id) {
+    /** The comments' kind: "series" for a seriesId; for a worksId "circleWork" when it is a circle work and no audition work, else "work". */
+    private static String kind(Db db, Req r) {
+        if (r.get("seriesId") != null) return "series";
+        String id = r.get("worksId", "-");
         return db.find("works", "worksId", id) == null && db.find("circleWorks", "worksId", id) != null ? "circleWork" : "work";
     }
 

@@ -2,7 +2,6 @@ package com.ab.artbud.common;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import billing.PayStandIn;
+import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +57,11 @@ public class CommonTest extends AppTest {
         login("1");
         CommentActivity a = start(CommentActivity.class, new Intent().putExtra("ACTID", "1"));
         ListView lv = (ListView) a.findViewById(R.id.listView1);
-        waitUntil(() -> rows(lv) == 3);
+        waitUntil(() -> rows(lv) == 1);
 
         type(a, R.id.editText1, "好作品");
         click(a, R.id.button1);
-        waitUntil(() -> "评论成功".equals(lastToast()) && rows(lv) == 4);
+        waitUntil(() -> "评论成功".equals(lastToast()) && rows(lv) == 2);
         Map<String, Object> c = last("comments");
         assertEquals("好作品", c.get("content"));
         assertEquals("work", c.get("kind"));
@@ -72,11 +72,12 @@ public class CommonTest extends AppTest {
         waitUntil(() -> ((android.widget.TextView) a.findViewById(R.id.editText1)).getHint().toString().startsWith("回复"));
         type(a, R.id.editText1, "谢谢");
         click(a, R.id.button1);
-        waitUntil(() -> "谢谢".equals(last("comments").get("content")));
+        waitUntil(() -> lv.getAdapter() != ad && rows(lv) == 2);
+        assertEquals("谢谢", last("comments").get("content"));
         assertEquals(c.get("commentId"), last("comments").get("parentId"));
 
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
-        waitUntil(() -> server.db.find("comments", "commentId", "202").get("likes").equals(2.0));
+        waitUntil(() -> Db.num(server.db.find("comments", "commentId", "1").get("likes")) == 4);
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
         waitUntil(() -> "您已经赞过了".equals(lastToast()));
     }
@@ -143,14 +144,14 @@ public class CommonTest extends AppTest {
         click(p, R.id.button1);
         waitUntil(() -> "未支付".equals(text(p, R.id.textView10)));
         Map<String, Object> order = server.db.find("orders", "orderId", bean.orderId);
-        assertEquals(0L, order.get("state"));
-        assertEquals(0L, server.db.find("members", "memId", "1").get("waterDrops"));
+        assertEquals(0, Db.num(order.get("state")), 0);
+        assertEquals(0, Db.num(server.db.find("members", "memId", "1").get("waterDrops")), 0);
 
         PayStandIn.paidForTests = true;
         click(p, R.id.button1);
         waitUntil(() -> text(p, R.id.textView10).equals("充值成功，当前水滴：25"));
-        assertEquals(1, order.get("state"));
-        assertEquals(25.0, server.db.find("members", "memId", "1").get("waterDrops"));
+        assertEquals(1, Db.num(order.get("state")), 0);
+        assertEquals(25, Db.num(server.db.find("members", "memId", "1").get("waterDrops")), 0);
         assertEquals("recharge", last("walletRecords").get("kind"));
         assertTrue(!p.findViewById(R.id.button1).isEnabled());
     }
@@ -167,7 +168,7 @@ public class CommonTest extends AppTest {
         CZResBean bean = (CZResBean) started(o).getSerializableExtra("BEAN");
         assertEquals("30", bean.orderSum);
 
-        // A paid order cannot be paid again; an unpaid one cannot be confirmed.
+        // A paid order cannot be paid again.
         PayStandIn.paidForTests = true;
         SDCZPayActivity p = start(SDCZPayActivity.class, new Intent().putExtra("BEAN", bean));
         click(p, R.id.button1);
@@ -175,6 +176,6 @@ public class CommonTest extends AppTest {
         SDCZPayActivity again = start(SDCZPayActivity.class, new Intent().putExtra("BEAN", bean));
         click(again, R.id.button1);
         waitUntil(() -> "订单已支付或已关闭".equals(lastToast()));
-        assertEquals(View.VISIBLE, again.findViewById(R.id.button1).getVisibility());
+        assertEquals(300, Db.num(server.db.find("members", "memId", "1").get("waterDrops")), 0);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ab.artbud.AppTest;
 import com.ab.artbud.R;
@@ -67,6 +68,8 @@ public class DreamTabTest extends AppTest {
         DreamMainActivity a = start(DreamMainActivity.class, null);
         ListView lv = (ListView) a.findViewById(R.id.lv);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 11);
+        lv.setSelection(10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         pullUp(a.findViewById(R.id.refresh_view));
         waitUntil(() -> lv.getAdapter().getCount() == 13);
         GridView gv = (GridView) lv.findViewById(R.id.gv);
@@ -75,8 +78,7 @@ public class DreamTabTest extends AppTest {
         waitUntil(() -> lv.getAdapter().getCount() == 3);
         ViewPager vp = (ViewPager) lv.findViewById(R.id.vp);
         assertEquals(2, vp.getAdapter().getCount());
-        View ad = (View) vp.getAdapter().instantiateItem(vp, 0);
-        ad.performClick();
+        vp.getChildAt(0).performClick();
         Intent page = nextStarted(a);
         assertEquals(AdActivity.class.getName(), page.getComponent().getClassName());
         AdActivity ada = start(AdActivity.class, page);
@@ -91,8 +93,8 @@ public class DreamTabTest extends AppTest {
         assertEquals("50", text(a, R.id.tv2));
         click(a, R.id.scr);
         waitUntil(() -> server.db.where("collects", "kind", "goods").stream().noneMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
+        waitUntil(() -> ((TextView) a.findViewById(R.id.sc)).getCurrentTextColor() == a.getResources().getColor(R.color.plugin_camera_black));
         click(a, R.id.scr);
-
         waitUntil(() -> server.db.where("collects", "kind", "goods").stream().anyMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
     }
 

@@ -2,9 +2,13 @@ package com.ab.artbud.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -31,7 +35,9 @@ import com.ab.artbud.home.update.activity.UpdateVedioActivity;
 import com.ab.artbud.home.update.activity.UpdatingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,6 +103,14 @@ public class HomeTest extends AppTest {
             assertEquals(String.valueOf(i + 1), next.getStringExtra("ACTID"));
         }
         waitUntil(() -> member("1").get("channelId") != null);
+        ViewGroup pull = a.findViewById(R.id.refresh_view);
+        ((ListView) a.findViewById(R.id.listView1)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        waitUntil(() -> "没有更多了".equals(((TextView) pull.getChildAt(2)).getText().toString()));
+        assertEquals(6, rows.getCount());
     }
 
     @Test
@@ -207,12 +221,13 @@ public class HomeTest extends AppTest {
         waitUntil(() -> "80".equals(text(a, R.id.textView6)));
         click(a, R.id.qbBtn);
         popup().findViewById(R.id.relativeLayout3).performClick();
-        Intent pi = started(a);
-        System.out.println("SURPLUS " + ((BuyResBean) pi.getSerializableExtra("BEAN")).surplusTime + " " + android.os.SystemClock.elapsedRealtime());
-        ActPayActivity pay = start(ActPayActivity.class, pi);
-        System.out.println("AFTER " + android.os.SystemClock.elapsedRealtime() + " " + org.robolectric.shadows.ShadowLooper.looperMode());
+        Intent pi = started(a).setClass(RuntimeEnvironment.getApplication(), ActPayActivity.class);
+        ActivityController<ActPayActivity> c = Robolectric.buildActivity(ActPayActivity.class, pi).create();
+        ActPayActivity pay = c.get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("X1", text(pay, R.id.textView6));
-        assertTrue(text(pay, R.id.textView12), text(pay, R.id.textView12).startsWith("1"));
+        assertEquals("15:00:00", text(pay, R.id.textView12));
+        c.start().resume().visible();
         click(pay, R.id.button1);
         waitUntil(pay::isFinishing);
         assertEquals("抢票成功", lastToast());
@@ -245,10 +260,10 @@ public class HomeTest extends AppTest {
         waitUntil(() -> "收藏成功".equals(lastToast()));
         assertEquals(1, server.db.where("collects", "memId", "2").stream().filter(c -> "work".equals(c.get("kind"))).count());
 
-        System.out.println("COMMENTS " + server.db.where("comments", "targetId", "1") + " " + ((AdapterView<?>) a.findViewById(R.id.listView1)).getAdapter().getCount());
-        ListAdapter comments = list(a, R.id.listView1, 2);
-        comments.getView(1, null, null).findViewById(R.id.zanRl).performClick();
-        waitUntil(() -> ((Number) server.db.find("comments", "commentId", "201").get("likes")).intValue() == 4);
+        ListAdapter comments = list(a, R.id.listView1, 1);
+        assertEquals("唱得真好！", rowText(comments, 0, R.id.textView3));
+        comments.getView(0, null, null).findViewById(R.id.zanRl).performClick();
+        waitUntil(() -> ((Number) server.db.find("comments", "commentId", "1").get("likes")).intValue() == 4);
     }
 
     @Test
