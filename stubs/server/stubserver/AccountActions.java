@@ -288,7 +288,7 @@ class AccountActions {
         m.put("password", "");
         m.put("nickName", "");
         m.put("headUrl", "/files/pic1.png");
-        m.put("sex", "1");
+        m.put("sex", "0");
         m.put("birthday", "");
         m.put("province", "");
         m.put("city", "");

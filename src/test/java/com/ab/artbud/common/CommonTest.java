@@ -80,13 +80,22 @@ public class CommonTest extends AppTest {
         waitUntil(() -> Db.num(server.db.find("comments", "commentId", "1").get("likes")) == 4);
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
         waitUntil(() -> "您已经赞过了".equals(lastToast()));
+
+        // A circle work's comments are kept apart from the audition works'.
+        CommentActivity b = start(CommentActivity.class, new Intent().putExtra("ACTID", "101"));
+        ListView blv = (ListView) b.findViewById(R.id.listView1);
+        waitUntil(() -> rows(blv) == 1);
+        type(b, R.id.editText1, "真美");
+        click(b, R.id.button1);
+        waitUntil(() -> "真美".equals(last("comments").get("content")));
+        assertEquals("circleWork", last("comments").get("kind"));
     }
 
     @Test
     public void job29_reportACircleWork() {
         login("1");
         JBReasonActivity.jbType = "2";
-        JBActivity j = start(JBActivity.class, new Intent().putExtra("ZPID", "2"));
+        JBActivity j = start(JBActivity.class, new Intent().putExtra("ZPID", "102"));
         click(j, R.id.btn2);
         click(j, R.id.btn5);
         click(j, R.id.login);
@@ -99,7 +108,7 @@ public class CommonTest extends AppTest {
         assertTrue(r.isFinishing() && j.isFinishing());
         Map<String, Object> rep = last("reports");
         assertEquals("circleWork", rep.get("kind"));
-        assertEquals("2", rep.get("worksId"));
+        assertEquals("102", rep.get("worksId"));
         assertEquals("2,5", rep.get("reportCode"));
     }
 

@@ -1,7 +1,13 @@
 package com.ab.artbud.home;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +44,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -272,10 +280,25 @@ public class HomeTest extends AppTest {
         HXJXZActivity.activity = null;
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "piano.mp4");
         Files.copy(new File("stubs/server/files/video1.mp4").toPath(), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        MatrixCursor videos = new MatrixCursor(new String[]{"title", "_data", "_size", "duration", "_id"});
+        videos.addRow(new Object[]{"piano", video.getPath(), video.length(), 1000, 1});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return u.getPath().contains("thumb") ? null : videos; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
         UpdateVedioActivity form = start(UpdateVedioActivity.class, act("5"));
         click(form, R.id.localBtn);
-        assertEquals(LocalVideoActivity.class.getName(), nextStarted(form).getComponent().getClassName());
-        shadowOf(form).receiveResult(new Intent(form, LocalVideoActivity.class), 301, new Intent().putExtra("PATH", video.getPath()));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LocalVideoActivity local = start(LocalVideoActivity.class, nextStarted(form));
+        ListView localList = local.findViewById(R.id.listview);
+        waitUntil(() -> localList.getAdapter() != null && localList.getAdapter().getCount() == 1);
+        localList.performItemClick(null, 0, 0);
+        assertEquals(301, shadowOf(local).getResultCode());
+        shadowOf(form).receiveResult(new Intent(form, LocalVideoActivity.class), 301, shadowOf(local).getResultIntent());
         type(form, R.id.editText1, "夜曲");
         type(form, R.id.multiAutoCompleteTextView1, "肖邦夜曲");
         click(form, R.id.imageView1);

@@ -1,0 +1,232 @@
+package com.ab.artbud.circle;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ab.artbud.AppTest;
+import com.ab.artbud.R;
+import com.ab.artbud.circle.activity.CirCleMainActivity;
+import com.ab.artbud.circle.activity.CircleUpdatePhotoActivity;
+import com.ab.artbud.circle.activity.CircleUpdateVedioActivity;
+import com.ab.artbud.circle.activity.CircleUpdatingActivity;
+import com.ab.artbud.circle.info.activity.AdvertInfoActivity;
+import com.ab.artbud.circle.info.activity.PhotoInfoActivity;
+import com.ab.artbud.circle.info.activity.VideoInfoActivity;
+import com.ab.artbud.circle.team.activity.CircleTeamActivity;
+import com.ab.artbud.mycenter.myteam.activity.JoinTeamActivity;
+import com.king.photo.util.Bimp;
+import com.king.photo.util.ImageItem;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 22-27: the circle tab's works feed and groups, posting photo and video works, work details. */
+public class CircleTabTest extends AppTest {
+
+    private View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Presses 确定 in the category picker (its first entry chosen). */
+    private void pickCategory(int index) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = find(d.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, index, index);
+        for (View b : all(d.getWindow().getDecorView())) {
+            if (b instanceof Button && "确定".equals(((Button) b).getText().toString())) b.performClick();
+        }
+    }
+
+    private static <T> T find(View v, Class<T> c) {
+        for (View x : all(v)) if (c.isInstance(x)) return c.cast(x);
+        return null;
+    }
+
+    private static List<View> all(View v) {
+        List<View> out = new java.util.ArrayList<>();
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    private Map<String, Object> newest() {
+        List<Map<String, Object>> w = server.db.table("circleWorks");
+        return w.get(w.size() - 1);
+    }
+
+    @Test
+    public void job22_worksFeedByCategoryAndAdvert() {
+        CirCleMainActivity a = start(CirCleMainActivity.class, null);
+        LinearLayout types = (LinearLayout) a.findViewById(R.id.typeLL);
+        ListView lv = (ListView) a.findViewById(R.id.listView1);
+        waitUntil(() -> lv.getAdapter() != null && types.getChildCount() == 3);
+        // Category 舞蹈: the advert, then works 105, 102, 101.
+        assertEquals(4, lv.getAdapter().getCount());
+        lv.getAdapter().getView(0, null, lv).performClick();
+        Intent ad = shadowOf((Activity) lv.getContext()).getNextStartedActivity();
+        assertEquals(AdvertInfoActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("1", ad.getStringExtra("ADID"));
+        types.getChildAt(1).performClick();
+        waitUntil(() -> lv.getAdapter().getCount() == 2);
+        assertEquals("钢琴小品", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.textView1)).getText().toString());
+        lv.getAdapter().getView(1, null, lv).performClick();
+        Intent work = shadowOf((Activity) lv.getContext()).getNextStartedActivity();
+        assertEquals(VideoInfoActivity.class.getName(), work.getComponent().getClassName());
+        assertEquals("103", work.getStringExtra("ZPID"));
+    }
+
+    @Test
+    public void job23_groupListJoinOrApply() {
+        login("1");
+        CircleTeamActivity a = start(CircleTeamActivity.class, null);
+        ListView lv = (ListView) a.findViewById(R.id.listView1);
+        waitUntil(() -> lv.getAdapter() != null);
+        assertEquals(4, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(3, null, lv);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, row, 3, 3);
+        popup().findViewById(R.id.popup_moment_more_comment).performClick();
+        waitUntil(() -> "加入成功".equals(lastToast()));
+        assertTrue(((List<?>) server.db.find("groups", "groupId", "4").get("memberIds")).contains("1"));
+        login("4");
+        CircleTeamActivity b = start(CircleTeamActivity.class, null);
+        ListView lv2 = (ListView) b.findViewById(R.id.listView1);
+        waitUntil(() -> lv2.getAdapter() != null);
+        lv2.getOnItemLongClickListener().onItemLongClick(lv2, lv2.getAdapter().getView(0, null, lv2), 0, 0);
+        popup().findViewById(R.id.popup_moment_more_comment).performClick();
+        Intent apply = shadowOf(b).getNextStartedActivity();
+        assertEquals(JoinTeamActivity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("1", apply.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void job24_postPhotoToCircleAndToGroup() throws Exception {
+        login("1");
+        File pic = new File("stubs/server/files/pic2.png");
+        for (String type : new String[]{"circle", "team"}) {
+            Intent in = new Intent().putExtra("CID", "circle".equals(type) ? "1" : "2").putExtra("TYPE", type);
+            CircleUpdatePhotoActivity a = start(CircleUpdatePhotoActivity.class, in);
+            click(a, R.id.btn1);
+            Bimp.tempSelectBitmap.clear();
+            Bimp.tempSelectBitmap.add(new ImageItem(pic.getPath(), BitmapFactory.decodeFile(pic.getPath())));
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+            type(a, R.id.editText1, "新作品" + type);
+            type(a, R.id.multiAutoCompleteTextView1, "描述");
+            click(a, R.id.imageView1);
+            if ("circle".equals(type)) pickCategory(1);
+            waitUntil(() -> ("新作品" + type).equals(newest().get("worksTitle")));
+            assertTrue(a.isFinishing());
+        }
+        Map<String, Object> team = newest();
+        assertEquals("2", team.get("groupId"));
+        assertEquals("2", team.get("showType"));
+        Map<String, Object> circle = server.db.find("circleWorks", "worksTitle", "新作品circle");
+        assertEquals("2", circle.get("worldId"));
+        assertTrue(String.valueOf(circle.get("worksImg")).startsWith("/files/up"));
+    }
+
+    @Test
+    public void job25_postVideoFromLocalFileAndFromUploaded() throws Exception {
+        login("1");
+        File video = File.createTempFile("clip", ".mp4");
+        Files.copy(Paths.get("stubs/server/files/video1.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        CircleUpdateVedioActivity a = start(CircleUpdateVedioActivity.class, new Intent().putExtra("ACTID", "1").putExtra("TYPE", "circle"));
+        click(a, R.id.localBtn);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 301, new Intent().putExtra("PATH", video.getPath()));
+        type(a, R.id.editText1, "本地视频");
+        type(a, R.id.multiAutoCompleteTextView1, "描述");
+        click(a, R.id.imageView1);
+        pickCategory(0);
+        Intent up = shadowOf(a).getNextStartedActivity();
+        assertEquals(CircleUpdatingActivity.class.getName(), up.getComponent().getClassName());
+        CircleUpdatingActivity u = start(CircleUpdatingActivity.class, up);
+        waitUntil(() -> "本地视频".equals(newest().get("worksTitle")));
+        assertEquals("1", newest().get("showType"));
+        assertTrue(String.valueOf(newest().get("videoUrl")).startsWith("/files/up"));
+        waitUntil(() -> u.isFinishing());
+
+        CircleUpdateVedioActivity b = start(CircleUpdateVedioActivity.class, new Intent().putExtra("ACTID", "1").putExtra("TYPE", "circle"));
+        click(b, R.id.netBtn);
+        shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivityForResult().intent, 201, new Intent()
+                .putExtra("V1", "101").putExtra("V2", "vu101").putExtra("V3", "0").putExtra("V4", "/files/pic2.png"));
+        type(b, R.id.editText1, "已上传视频");
+        type(b, R.id.multiAutoCompleteTextView1, "描述");
+        click(b, R.id.imageView1);
+        pickCategory(0);
+        waitUntil(() -> b.isFinishing());
+        assertEquals("vu101", newest().get("videoUnique"));
+    }
+
+    @Test
+    public void job26_photoDetailLikeCollectGiftShare() {
+        login("1");
+        Map<String, Object> me = server.db.find("members", "memId", "1");
+        me.put("waterDrops", 20);
+        PhotoInfoActivity a = start(PhotoInfoActivity.class, new Intent().putExtra("ZPID", "101").putExtra("TYPE", "circle"));
+        waitUntil(() -> "我的第一支舞".equals(text(a, R.id.textView3)));
+        assertEquals("2", text(a, R.id.textView5));
+        click(a, R.id.relativeLayout41);
+        waitUntil(() -> "3".equals(text(a, R.id.textView5)));
+        assertTrue(((List<?>) server.db.find("circleWorks", "worksId", "101").get("likerIds")).contains("1"));
+        click(a, R.id.imageView1);
+        popup().findViewById(R.id.popup_moment_more_comment2).performClick();
+        waitUntil(() -> server.db.where("collects", "targetId", "101").stream().anyMatch(c -> "1".equals(c.get("memId"))) == !"收藏".equals(((TextView) popup().findViewById(R.id.textView1)).getText().toString()) && lastToast() != null);
+        click(a, R.id.relativeLayout42);
+        GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
+        waitUntil(() -> gifts.getAdapter().getCount() == 4);
+        gifts.getAdapter().getView(2, null, gifts).performClick();
+        popup().findViewById(R.id.button2).performClick();
+        waitUntil(() -> "礼物赠送成功".equals(lastToast()));
+        assertEquals(10.0, Db.num(me.get("waterDrops")), 0.001);
+        assertNotNull(server.db.find("giftRecords", "workId", "101"));
+        click(a, R.id.imageView1);
+        popup().findViewById(R.id.popup_moment_more_comment).performClick();
+    }
+
+    @Test
+    public void job27_videoDetailPlaysAndLikes() {
+        login("1");
+        VideoInfoActivity a = start(VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
+        waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)));
+        click(a, R.id.relativeLayout41);
+        waitUntil(() -> "0".equals(text(a, R.id.textView5)));
+        assertTrue(((List<?>) server.db.find("circleWorks", "worksId", "102").get("likerIds")).isEmpty());
+        click(a, R.id.imageView1);
+        popup().findViewById(R.id.popup_moment_more_comment2).performClick();
+        waitUntil(() -> server.db.where("collects", "targetId", "102").stream().anyMatch(c -> "circleWork".equals(c.get("kind"))));
+        member1Short();
+        click(a, R.id.relativeLayout42);
+        GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
+        waitUntil(() -> gifts.getAdapter().getCount() == 4);
+        gifts.getAdapter().getView(0, null, gifts).performClick();
+        popup().findViewById(R.id.button2).performClick();
+        waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
+    }
+
+    private void member1Short() {
+        server.db.find("members", "memId", "1").put("waterDrops", 0);
+    }
+}
