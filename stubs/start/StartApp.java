@@ -5,10 +5,12 @@
  * screen's name and visible texts. Kept out of the test run (pom.xml, profile "start").
  */
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ab.artbud.ArtBudFlashActivity;
@@ -52,13 +54,35 @@ public class StartApp {
             Thread.sleep(500);
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println("Screen: " + c.getName() + " " + texts(shown.getWindow().getDecorView()));
+            if (shown instanceof TabActivity) {
+                // Robolectric's tab host keeps the tabs to itself: print their labels, then start the
+                // current tab's screen as the tab bar's child, as the tab host would.
+                TabHost host = ((TabActivity) shown).getTabHost();
+                StringBuilder tabs = new StringBuilder();
+                for (String tag : new String[] {"A", "B", "C", "D", "E"}) {
+                    TabHost.TabSpec spec = shadowOf(host).getSpecByTag(tag);
+                    if (spec != null) tabs.append(texts(shadowOf(spec).getIndicatorAsView()));
+                }
+                System.out.println("Tabs: " + tabs);
+                Intent tab = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> tc = (Class<? extends Activity>) Class.forName(tab.getComponent().getClassName());
+                org.robolectric.android.controller.ActivityController<? extends Activity> ctl = Robolectric.buildActivity(tc, tab);
+                shadowOf(ctl.get()).setParent(shown);
+                Activity content = ctl.setup().get();
+                for (int i = 0; i < 40; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                    Thread.sleep(50);
+                }
+                System.out.println("Tab screen: " + tc.getName() + " " + texts(content.getWindow().getDecorView()));
+            }
         }
         server.stop();
     }
 
     private static String texts(View v) {
         StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().length() > 0) {
             b.append('[').append(((TextView) v).getText()).append("] ");
         }
         if (v instanceof ViewGroup) {

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -245,7 +246,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job16_workDetailVoteGiftCollectLikeComment() {
+    public void job16_workDetailVoteGiftCollectShareLikeComment() {
         login("2");
         member("2").put("waterDrops", 10L);
         HXZPInfoActivity a = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));
@@ -267,6 +268,11 @@ public class HomeTest extends AppTest {
         popup().findViewById(R.id.popup_moment_more_comment2).performClick();
         waitUntil(() -> "收藏成功".equals(lastToast()));
         assertEquals(1, server.db.where("collects", "memId", "2").stream().filter(c -> "work".equals(c.get("kind"))).count());
+
+        click(a, R.id.imageView1);
+        popup().findViewById(R.id.popup_moment_more_comment).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitUntil(() -> "分享成功".equals(lastToast()));
 
         ListAdapter comments = list(a, R.id.listView1, 1);
         assertEquals("唱得真好！", rowText(comments, 0, R.id.textView3));
