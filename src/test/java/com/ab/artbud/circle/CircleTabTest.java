@@ -73,6 +73,17 @@ public class CircleTabTest extends AppTest {
         return out;
     }
 
+    /** A page of the tab host: the child activity its LocalActivityManager runs under the id. */
+    static Activity child(Activity host, String id) {
+        try {
+            java.lang.reflect.Field f = host.getClass().getDeclaredField("manager");
+            f.setAccessible(true);
+            return ((android.app.LocalActivityManager) f.get(host)).getActivity(id);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private Map<String, Object> newest() {
         List<Map<String, Object>> w = server.db.table("circleWorks");
         return w.get(w.size() - 1);
@@ -80,7 +91,8 @@ public class CircleTabTest extends AppTest {
 
     @Test
     public void job22_worksFeedByCategoryAndAdvert() {
-        CirCleMainActivity a = start(CirCleMainActivity.class, null);
+        CirCleMainActivity main = start(CirCleMainActivity.class, null);
+        Activity a = child(main, "View0");
         LinearLayout types = (LinearLayout) a.findViewById(R.id.typeLL);
         ListView lv = (ListView) a.findViewById(R.id.listView1);
         waitUntil(() -> lv.getAdapter() != null && types.getChildCount() == 3);
@@ -187,9 +199,10 @@ public class CircleTabTest extends AppTest {
         me.put("waterDrops", 20);
         PhotoInfoActivity a = start(PhotoInfoActivity.class, new Intent().putExtra("ZPID", "101").putExtra("TYPE", "circle"));
         waitUntil(() -> "我的第一支舞".equals(text(a, R.id.textView3)));
-        assertEquals("2", text(a, R.id.textView5));
+        TextView likes = (TextView) a.findViewById(R.id.relativeLayout41).findViewById(R.id.textView5);
+        assertEquals("2", likes.getText().toString());
         click(a, R.id.relativeLayout41);
-        waitUntil(() -> "3".equals(text(a, R.id.textView5)));
+        waitUntil(() -> "3".equals(likes.getText().toString()));
         assertTrue(((List<?>) server.db.find("circleWorks", "worksId", "101").get("likerIds")).contains("1"));
         click(a, R.id.imageView1);
         popup().findViewById(R.id.popup_moment_more_comment2).performClick();
@@ -212,7 +225,7 @@ public class CircleTabTest extends AppTest {
         VideoInfoActivity a = start(VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
         waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)));
         click(a, R.id.relativeLayout41);
-        waitUntil(() -> "0".equals(text(a, R.id.textView5)));
+        waitUntil(() -> "0".equals(((TextView) a.findViewById(R.id.relativeLayout41).findViewById(R.id.textView5)).getText().toString()));
         assertTrue(((List<?>) server.db.find("circleWorks", "worksId", "102").get("likerIds")).isEmpty());
         click(a, R.id.imageView1);
         popup().findViewById(R.id.popup_moment_more_comment2).performClick();
