@@ -78,7 +78,10 @@ public class CircleTabTest extends AppTest {
         try {
             java.lang.reflect.Field f = host.getClass().getDeclaredField("manager");
             f.setAccessible(true);
-            return ((android.app.LocalActivityManager) f.get(host)).getActivity(id);
+            Activity child = ((android.app.LocalActivityManager) f.get(host)).getActivity(id);
+            // Robolectric's shadow keeps its own parent, which the framework would have set.
+            shadowOf(child).setParent(host);
+            return child;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -183,7 +186,7 @@ public class CircleTabTest extends AppTest {
         CircleUpdateVedioActivity b = start(CircleUpdateVedioActivity.class, new Intent().putExtra("ACTID", "1").putExtra("TYPE", "circle"));
         click(b, R.id.netBtn);
         shadowOf(b).receiveResult(shadowOf(b).getNextStartedActivityForResult().intent, 201, new Intent()
-                .putExtra("V1", "101").putExtra("V2", "vu101").putExtra("V3", "0").putExtra("V4", "/files/pic2.png"));
+                .putExtra("V1", "101").putExtra("V2", "vu101").putExtra("V3", "0").putExtra("V4", server.base().replace("/artbud/", "/files/pic2.png")));
         type(b, R.id.editText1, "已上传视频");
         type(b, R.id.multiAutoCompleteTextView1, "描述");
         click(b, R.id.imageView1);
@@ -205,8 +208,9 @@ public class CircleTabTest extends AppTest {
         waitUntil(() -> "3".equals(likes.getText().toString()));
         assertTrue(((List<?>) server.db.find("circleWorks", "worksId", "101").get("likerIds")).contains("1"));
         click(a, R.id.imageView1);
+        assertEquals("取消收藏", ((TextView) popup().findViewById(R.id.textView1)).getText().toString());
         popup().findViewById(R.id.popup_moment_more_comment2).performClick();
-        waitUntil(() -> server.db.where("collects", "targetId", "101").stream().anyMatch(c -> "1".equals(c.get("memId"))) == !"收藏".equals(((TextView) popup().findViewById(R.id.textView1)).getText().toString()) && lastToast() != null);
+        waitUntil(() -> server.db.where("collects", "targetId", "101").stream().noneMatch(c -> "1".equals(c.get("memId"))));
         click(a, R.id.relativeLayout42);
         GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
@@ -217,6 +221,7 @@ public class CircleTabTest extends AppTest {
         assertNotNull(server.db.find("giftRecords", "workId", "101"));
         click(a, R.id.imageView1);
         popup().findViewById(R.id.popup_moment_more_comment).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -224,6 +229,8 @@ public class CircleTabTest extends AppTest {
         login("1");
         VideoInfoActivity a = start(VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
         waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)));
+        ViewGroup player = (ViewGroup) ((ViewGroup) a.findViewById(R.id.videoContainer)).getChildAt(0);
+        waitUntil(() -> ((TextView) player.getChildAt(0)).getText().toString().contains("vu101\n播放中"));
         click(a, R.id.relativeLayout41);
         waitUntil(() -> "0".equals(((TextView) a.findViewById(R.id.relativeLayout41).findViewById(R.id.textView5)).getText().toString()));
         assertTrue(((List<?>) server.db.find("circleWorks", "worksId", "102").get("likerIds")).isEmpty());

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.ab.artbud.AppTest;
 import com.ab.artbud.R;
+import com.ab.artbud.home.dshd.bean.BuyResBean;
+import com.ab.artbud.dream.activity.ActPayActivity;
 import com.ab.artbud.dream.activity.DreamInfoActivity;
 import com.ab.artbud.dream.activity.DreamMainActivity;
 import com.ab.artbud.dream.activity.DreamPayActivity;
@@ -128,5 +130,24 @@ public class DreamTabTest extends AppTest {
         waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
         assertEquals(orders, server.db.table("orders").size());
         assertNull(shadowOf(p).getNextStartedActivity());
+    }
+
+    @Test
+    public void ticketOrderFromMessagePaidInDreamCopy() {
+        login("1");
+        Map<String, Object> me = member("1", 30);
+        BuyResBean bean = new BuyResBean();
+        bean.orderId = "1";
+        ActPayActivity p = start(ActPayActivity.class, new Intent().putExtra("BEAN", bean));
+        waitUntil(() -> "20".equals(text(p, R.id.textView8)));
+        assertEquals("X2", text(p, R.id.textView6));
+        click(p, R.id.button1);
+        waitUntil(() -> "抢票成功".equals(lastToast()));
+        assertEquals(1.0, Db.num(server.db.find("orders", "orderId", "1").get("state")), 0);
+        assertEquals(10.0, Db.num(me.get("waterDrops")), 0.001);
+        bean.orderId = "4";
+        ActPayActivity paid = start(ActPayActivity.class, new Intent().putExtra("BEAN", bean));
+        waitUntil(paid::isFinishing);
+        assertEquals("订单已失效", lastToast());
     }
 }

@@ -55,6 +55,7 @@ public class AccountTest extends AppTest {
         ABMainTabbar.index = ABMainTabbar.index_b = 0;
         ABMainTabbar.flag = false;
         ABMainTabbar.flag2 = true;
+        MyNewsMainActivity.flag = false;
     }
 
     private String pref(String key) {

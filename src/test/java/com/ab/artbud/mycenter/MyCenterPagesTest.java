@@ -99,7 +99,7 @@ public class MyCenterPagesTest extends AppTest {
         ((ListAdapter) works.getAdapter()).getView(1, null, works).performClick();
         Intent open = nextStarted(a);
         assertEquals(com.ab.artbud.circle.info.activity.VideoInfoActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("2", open.getStringExtra("ZPID"));
+        assertEquals("102", open.getStringExtra("ZPID"));
     }
 
     @Test

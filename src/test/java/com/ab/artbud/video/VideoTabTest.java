@@ -2,6 +2,8 @@ package com.ab.artbud.video;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -46,6 +48,7 @@ public class VideoTabTest extends AppTest {
         GridView team = (GridView) a.findViewById(R.id.teamGv);
         waitUntil(() -> team.getAdapter() != null);
         assertEquals(3, team.getAdapter().getCount());
+        assertEquals(4, ((GridView) a.findViewById(R.id.seaGv)).getAdapter().getCount());
         LinearLayout ads = (LinearLayout) a.findViewById(R.id.advertLL);
         assertEquals(1, ads.getChildCount());
         ads.getChildAt(0).performClick();
@@ -69,11 +72,11 @@ public class VideoTabTest extends AppTest {
         MoreHotSeaActivity s = start(MoreHotSeaActivity.class, null);
         GridView sg = (GridView) s.findViewById(R.id.gridView1);
         waitUntil(() -> sg.getAdapter() != null);
-        assertEquals(server.db.table("works").size(), sg.getAdapter().getCount());
-        if (sg.getAdapter().getCount() > 0) {
-            sg.getAdapter().getView(0, null, sg).performClick();
-            assertEquals(HXZPInfoActivity.class.getName(), nextStarted(s).getComponent().getClassName());
-        }
+        assertEquals(5, sg.getAdapter().getCount());
+        sg.getAdapter().getView(0, null, sg).performClick();
+        Intent work = nextStarted(s);
+        assertEquals(HXZPInfoActivity.class.getName(), work.getComponent().getClassName());
+        assertEquals("4", work.getStringExtra("ZPID"));
     }
 
     @Test
@@ -87,6 +90,8 @@ public class VideoTabTest extends AppTest {
         assertEquals("少年追梦记", text(a, R.id.teamname));
         assertEquals("3集全", text(a, R.id.showmore));
         eps.getAdapter().getView(1, null, eps).performClick();
+        ViewGroup box = (ViewGroup) a.findViewById(R.id.videoContainer);
+        waitUntil(() -> ((TextView) ((ViewGroup) box.getChildAt(0)).getChildAt(0)).getText().toString().contains("vu202\n播放中"));
         GridView pl = (GridView) a.findViewById(R.id.pl);
         assertEquals(1, pl.getAdapter().getCount());
         View row = pl.getAdapter().getView(0, null, pl);

@@ -331,7 +331,6 @@ public class CommentActivity extends BaseActivity {
 		new Thread() {
 			public void run() {
 				try {
-					mList.clear();
 					HashMap<String, String> params = new HashMap<String, String>();
 					String memId = (String) PreferencesUtils.getPfValue(
 							CommentActivity.this, PreferenceKeys.memId,
