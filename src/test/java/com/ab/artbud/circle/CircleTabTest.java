@@ -51,7 +51,7 @@ public class CircleTabTest extends AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Presses 确定 in the category picker (its first entry chosen). */
+    /** Chooses the entry at index in the category picker and presses 确定. */
     private void pickCategory(int index) {
         Dialog d = ShadowDialog.getLatestDialog();
         ListView list = find(d.getWindow().getDecorView(), ListView.class);
@@ -112,6 +112,12 @@ public class CircleTabTest extends AppTest {
         Intent work = shadowOf((Activity) lv.getContext()).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), work.getComponent().getClassName());
         assertEquals("103", work.getStringExtra("ZPID"));
+        login("1");
+        click(main, R.id.imageView3);
+        popup().findViewById(R.id.popup_moment_more_comment2).performClick();
+        Intent post = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleUpdatePhotoActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("2", post.getStringExtra("CID"));
     }
 
     @Test
@@ -152,8 +158,8 @@ public class CircleTabTest extends AppTest {
             type(a, R.id.multiAutoCompleteTextView1, "描述");
             click(a, R.id.imageView1);
             if ("circle".equals(type)) pickCategory(1);
-            waitUntil(() -> ("新作品" + type).equals(newest().get("worksTitle")));
-            assertTrue(a.isFinishing());
+            waitUntil(a::isFinishing);
+            assertEquals("新作品" + type, newest().get("worksTitle"));
         }
         Map<String, Object> team = newest();
         assertEquals("2", team.get("groupId"));
@@ -237,16 +243,12 @@ public class CircleTabTest extends AppTest {
         click(a, R.id.imageView1);
         popup().findViewById(R.id.popup_moment_more_comment2).performClick();
         waitUntil(() -> server.db.where("collects", "targetId", "102").stream().anyMatch(c -> "circleWork".equals(c.get("kind"))));
-        member1Short();
         click(a, R.id.relativeLayout42);
         GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
         gifts.getAdapter().getView(0, null, gifts).performClick();
         popup().findViewById(R.id.button2).performClick();
+        // Members start with no water drops.
         waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
-    }
-
-    private void member1Short() {
-        server.db.find("members", "memId", "1").put("waterDrops", 0);
     }
 }
