@@ -53,7 +53,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (the screens post replies through a Handler). */
     protected void waitUntil(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;

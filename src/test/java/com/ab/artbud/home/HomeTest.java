@@ -235,7 +235,8 @@ public class HomeTest extends AppTest {
         ActPayActivity pay = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("X1", text(pay, R.id.textView6));
-        assertEquals("15:00:00", text(pay, R.id.textView12));
+        // The pay countdown starts at 15 minutes (the test host's clock may have moved a tick on).
+        assertTrue(text(pay, R.id.textView12).matches("15:00:00|14:59:\\d\\d"));
         c.start().resume().visible();
         click(pay, R.id.button1);
         waitUntil(pay::isFinishing);
