@@ -7,6 +7,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -430,15 +432,6 @@ class AccountActions {
         }
         b.put("nowDate", Db.now());
         return b;
-    }
-
-    static String str(Object o) {
-        if (o == null) return "";
-        if (o instanceof Number) {
-            double d = ((Number) o).doubleValue();
-            return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
-        }
-        return String.valueOf(o);
     }
 
     /** One more than the largest numeric value of the field in the table. */

@@ -9,6 +9,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -57,28 +59,8 @@ class CircleActions {
         });
         s.on(C + "circleWorkCollect", r -> collect(db, r, "circleWork", "circleWorks", "worksId"));
         s.on(C + "circleWorkUnCollect", r -> uncollect(db, r, "circleWork"));
-        s.on(C + "giftList", r -> {
-            Map<String, Object> m = r.member();
-            List<Map<String, Object>> gifts = new ArrayList<>();
-            for (Map<String, Object> g : db.table("gifts")) {
-                gifts.add(row("giftClassesId", str(g.get("giftClassesId")), "giftName", str(g.get("giftName")),
-                        "giftImg", str(g.get("giftImg")), "waterNum", str(g.get("waterNum"))));
-            }
-            return StubServer.ok(row("surplusWaterNum", m == null ? "0" : str(m.get("waterDrops")), "giftClassesList", gifts));
-        });
-        s.on(C + "worksGift", r -> {
-            Map<String, Object> m = r.member();
-            if (m == null) return StubServer.fail("请先登录");
-            Map<String, Object> w = db.find("circleWorks", "worksId", r.get("worksId", "-"));
-            Map<String, Object> g = db.find("gifts", "giftClassesId", r.get("giftClassesId", "-"));
-            if (w == null || g == null) return StubServer.fail("作品或礼物不存在");
-            double price = Db.num(g.get("waterNum"));
-            if (!db.spend(m, price, "赠送礼物：" + g.get("giftName"))) return StubServer.fail("水滴不足，请先充值");
-            db.insert("giftRecords", row("fromMemId", m.get("memId"), "toMemId", w.get("memId"), "kind", "circleWork",
-                    "workId", w.get("worksId"), "giftId", g.get("giftClassesId"), "giftName", g.get("giftName"),
-                    "num", 1, "price", price, "time", Db.now()));
-            return msg("赠送成功");
-        });
+        s.on(C + "giftList", r -> HomeActions.giftList(db, r));
+        s.on(C + "worksGift", r -> HomeActions.worksGift(db, r, "circleWorks", "circleWork"));
 
         // Circle groups: list and free joining (groupType "1"; other groups take applications).
         s.on(C + "groupList", r -> {
@@ -390,32 +372,5 @@ class CircleActions {
         if (Db.same(g.get("ownerId"), memId)) return true;
         for (Object i : list(g, "memberIds")) if (Db.same(i, memId)) return true;
         return false;
-    }
-
-    /** The list held in the row's field (made when absent). */
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(Map<String, Object> row, String field) {
-        Object v = row.get(field);
-        if (!(v instanceof List)) {
-            v = v instanceof Collection ? new ArrayList<>((Collection<Object>) v) : new ArrayList<>();
-            row.put(field, v);
-        }
-        return (List<Object>) v;
-    }
-
-    private static Map<String, Object> msg(String msg) {
-        Map<String, Object> m = StubServer.ok(null);
-        m.put("msg", msg);
-        return m;
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static String str(Object o) {
-        return AccountActions.str(o);
     }
 }

@@ -7,6 +7,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -131,28 +133,8 @@ class HomeActions {
             c.put("evaluationList", comments);
             return StubServer.ok(c);
         });
-        s.on(A + "giftList", r -> {
-            Map<String, Object> m = r.member();
-            List<Map<String, Object>> gifts = new ArrayList<>();
-            for (Map<String, Object> g : db.table("gifts")) {
-                gifts.add(row("giftClassesId", str(g.get("giftClassesId")), "giftName", str(g.get("giftName")),
-                        "giftImg", str(g.get("giftImg")), "waterNum", str(g.get("waterNum"))));
-            }
-            return StubServer.ok(row("surplusWaterNum", m == null ? "0" : str(m.get("waterDrops")), "giftClassesList", gifts));
-        });
-        s.on(A + "worksGift", r -> {
-            Map<String, Object> m = r.member();
-            if (m == null) return StubServer.fail("请先登录");
-            Map<String, Object> w = db.find("works", "worksId", r.get("worksId", "-"));
-            Map<String, Object> g = db.find("gifts", "giftClassesId", r.get("giftClassesId", "-"));
-            if (w == null || g == null) return StubServer.fail("作品或礼物不存在");
-            double price = Db.num(g.get("waterNum"));
-            if (!db.spend(m, price, "赠送礼物：" + g.get("giftName"))) return StubServer.fail("水滴不足，请先充值");
-            db.insert("giftRecords", row("fromMemId", m.get("memId"), "toMemId", w.get("memId"), "kind", "work",
-                    "workId", w.get("worksId"), "giftId", g.get("giftClassesId"), "giftName", g.get("giftName"),
-                    "num", 1, "price", price, "time", Db.now()));
-            return msg("赠送成功");
-        });
+        s.on(A + "giftList", r -> giftList(db, r));
+        s.on(A + "worksGift", r -> worksGift(db, r, "works", "work"));
         s.on(A + "workVoted", r -> {
             Map<String, Object> m = r.member();
             if (m == null) return StubServer.fail("请先登录");
@@ -325,19 +307,29 @@ class HomeActions {
         return out;
     }
 
-    private static Map<String, Object> msg(String msg) {
-        Map<String, Object> m = StubServer.ok(null);
-        m.put("msg", msg);
-        return m;
+    /** The gift catalogue with the member's water drops (works of activities and of the circle). */
+    static Object giftList(Db db, Req r) {
+        Map<String, Object> m = r.member();
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (Map<String, Object> g : db.table("gifts")) {
+            gifts.add(row("giftClassesId", str(g.get("giftClassesId")), "giftName", str(g.get("giftName")),
+                    "giftImg", str(g.get("giftImg")), "waterNum", str(g.get("waterNum"))));
+        }
+        return StubServer.ok(row("surplusWaterNum", m == null ? "0" : str(m.get("waterDrops")), "giftClassesList", gifts));
     }
 
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    private static String str(Object o) {
-        return AccountActions.str(o);
+    /** Gives a gift to a work of the table, paid in water drops; refused when they are short. */
+    static Object worksGift(Db db, Req r, String table, String kind) {
+        Map<String, Object> m = r.member();
+        if (m == null) return StubServer.fail("请先登录");
+        Map<String, Object> w = db.find(table, "worksId", r.get("worksId", "-"));
+        Map<String, Object> g = db.find("gifts", "giftClassesId", r.get("giftClassesId", "-"));
+        if (w == null || g == null) return StubServer.fail("作品或礼物不存在");
+        double price = Db.num(g.get("waterNum"));
+        if (!db.spend(m, price, "赠送礼物：" + g.get("giftName"))) return StubServer.fail("水滴不足，请先充值");
+        db.insert("giftRecords", row("fromMemId", m.get("memId"), "toMemId", w.get("memId"), "kind", kind,
+                "workId", w.get("worksId"), "giftId", g.get("giftClassesId"), "giftName", g.get("giftName"),
+                "num", 1, "price", price, "time", Db.now()));
+        return msg("赠送成功");
     }
 }

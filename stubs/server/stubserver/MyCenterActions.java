@@ -8,6 +8,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -395,13 +397,5 @@ class MyCenterActions {
 
     private static boolean isEmpty(Object o) {
         return o == null || str(o).isEmpty();
-    }
-
-    static String str(Object o) {
-        if (o == null) return "";
-        if (o instanceof Number && ((Number) o).doubleValue() == Math.floor(((Number) o).doubleValue())) {
-            return String.valueOf(((Number) o).longValue());
-        }
-        return String.valueOf(o);
     }
 }

@@ -9,6 +9,8 @@
  */
 package stubserver;
 
+import static stubserver.StubServer.*;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -383,16 +385,6 @@ class MyTeamActions {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Object> list(Map<String, Object> g, String field) {
-        Object v = g.get(field);
-        if (!(v instanceof List)) {
-            v = new ArrayList<>();
-            g.put(field, v);
-        }
-        return (List<Object>) v;
-    }
-
     private static List<String> ids(Map<String, Object> g, String field) {
         List<String> out = new ArrayList<>();
         for (Object o : list(g, field)) out.add(str(o));
@@ -411,15 +403,5 @@ class MyTeamActions {
 
     private static String money(double d) {
         return String.format("%.2f", d);
-    }
-
-    private static Map<String, Object> row(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
-        return m;
-    }
-
-    private static String str(Object o) {
-        return AccountActions.str(o);
     }
 }

@@ -112,6 +112,41 @@ public class StubServer {
         return m;
     }
 
+    /** A reply of OK with this message and no content. */
+    public static Map<String, Object> msg(String msg) {
+        Map<String, Object> m = ok(null);
+        m.put("msg", msg);
+        return m;
+    }
+
+    /** A row from key, value, key, value... */
+    public static Map<String, Object> row(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(String.valueOf(kv[i]), kv[i + 1]);
+        return m;
+    }
+
+    /** A value as the app's beans take it: whole numbers without ".0", null as "". */
+    public static String str(Object o) {
+        if (o == null) return "";
+        if (o instanceof Number) {
+            double d = ((Number) o).doubleValue();
+            return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+        }
+        return String.valueOf(o);
+    }
+
+    /** The list held in the row's field (made when absent). */
+    @SuppressWarnings("unchecked")
+    public static List<Object> list(Map<String, Object> row, String field) {
+        Object v = row.get(field);
+        if (!(v instanceof List)) {
+            v = v instanceof java.util.Collection ? new ArrayList<>((java.util.Collection<Object>) v) : new ArrayList<>();
+            row.put(field, v);
+        }
+        return (List<Object>) v;
+    }
+
     /** The rows of the page asked for by the fields page (from 1) and count (10 by default). */
     public static <T> List<T> page(List<T> rows, Req r) {
         int count = Math.max(1, r.getInt("count", 10));
