@@ -29,7 +29,7 @@ public class SDCZPayActivity extends BaseActivity {
 	private CZResBean czBean;
 	private TextView stateTV;
 	private Button payBtn;
-	private String mMsg, payInfo, balance;
+	private String mMsg, content;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,12 +49,15 @@ public class SDCZPayActivity extends BaseActivity {
 	public void payOnclick(View v) {
 		if (v.getId() == R.id.button1) {
 			showDialog("正在支付");
-			createBizPackage();
+			postOrder(Urls.createBizPackage, 1);
 		}
 	}
 
-	/** Asks the server for the payment package of the order. */
-	private void createBizPackage() {
+	/**
+	 * Posts the order to the server: Urls.createBizPackage answers the payment package (what 1),
+	 * Urls.rechargeConfirm confirms a paid order and answers the new balance (what 2).
+	 */
+	private void postOrder(final String url, final int okWhat) {
 		new Thread() {
 			public void run() {
 				try {
@@ -62,47 +65,15 @@ public class SDCZPayActivity extends BaseActivity {
 					String memId = (String) PreferencesUtils.getPfValue(SDCZPayActivity.this, PreferenceKeys.memId, "String");
 					params.put("memId", memId);
 					params.put("orderId", czBean.orderId);
-					String request = PostUtil.post(Urls.createBizPackage, params);
+					String request = PostUtil.post(url, params);
 					if (request == null) {
 						payHandler.sendEmptyMessage(-1);
 					} else {
 						JSONObject jsObj = new JSONObject(request);
 						Message msg = new Message();
 						if ("OK".equals(jsObj.optString("success"))) {
-							msg.what = 1;
-							payInfo = jsObj.getString("Content");
-						} else {
-							msg.what = 0;
-							mMsg = jsObj.optString("msg");
-						}
-						payHandler.sendMessage(msg);
-					}
-				} catch (Exception e) {
-					payHandler.sendEmptyMessage(-1);
-					System.err.println(e);
-				}
-			};
-		}.start();
-	}
-
-	/** Confirms a paid order; the server adds the drops and answers the new balance. */
-	private void rechargeConfirm() {
-		new Thread() {
-			public void run() {
-				try {
-					HashMap<String, String> params = new HashMap<String, String>();
-					String memId = (String) PreferencesUtils.getPfValue(SDCZPayActivity.this, PreferenceKeys.memId, "String");
-					params.put("memId", memId);
-					params.put("orderId", czBean.orderId);
-					String request = PostUtil.post(Urls.rechargeConfirm, params);
-					if (request == null) {
-						payHandler.sendEmptyMessage(-1);
-					} else {
-						JSONObject jsObj = new JSONObject(request);
-						Message msg = new Message();
-						if ("OK".equals(jsObj.optString("success"))) {
-							msg.what = 2;
-							balance = jsObj.getString("Content");
+							msg.what = okWhat;
+							content = jsObj.getString("Content");
 						} else {
 							msg.what = 0;
 							mMsg = jsObj.optString("msg");
@@ -121,10 +92,10 @@ public class SDCZPayActivity extends BaseActivity {
 	public Handler payHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
-				PayStandIn.pay(SDCZPayActivity.this, payInfo, new PayStandIn.Callback() {
+				PayStandIn.pay(SDCZPayActivity.this, content, new PayStandIn.Callback() {
 					public void onResult(boolean paid, String message) {
 						if (paid) {
-							rechargeConfirm();
+							postOrder(Urls.rechargeConfirm, 2);
 						} else {
 							cancelDialog();
 							stateTV.setText(message);
@@ -136,7 +107,7 @@ public class SDCZPayActivity extends BaseActivity {
 			}
 			cancelDialog();
 			if (msg.what == 2) {
-				stateTV.setText("充值成功，当前水滴：" + balance);
+				stateTV.setText("充值成功，当前水滴：" + content);
 				payBtn.setEnabled(false);
 				toastMessage("充值成功");
 			} else if (msg.what == 0) {
