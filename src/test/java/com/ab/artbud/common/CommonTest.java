@@ -77,7 +77,9 @@ public class CommonTest extends AppTest {
         assertEquals(c.get("commentId"), last("comments").get("parentId"));
 
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
-        waitUntil(() -> Db.num(server.db.find("comments", "commentId", "1").get("likes")) == 4);
+        // The row shows the like once the app has its reply; the server counts it.
+        waitUntil(() -> "4".equals(((android.widget.TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.textView5)).getText().toString()));
+        assertEquals(4.0, Db.num(server.db.find("comments", "commentId", "1").get("likes")), 0);
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
         waitUntil(() -> "您已经赞过了".equals(lastToast()));
 
