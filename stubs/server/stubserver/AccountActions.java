@@ -131,7 +131,10 @@ class AccountActions {
             Map<String, Object> o = rechargeOrder(db, r);
             if (o == null) return StubServer.fail("订单不存在");
             if (!Db.same(o.get("state"), 0)) return StubServer.fail("订单已支付或已关闭");
-            if (o.get("prepayId") == null) return StubServer.fail("订单未支付");
+            // Only an order that the payment marked paid is credited. No payment service is
+            // reached here, so nothing in the app, this server or the start marks one: only test
+            // code sets "paid" (for the paid path's test).
+            if (!Boolean.TRUE.equals(o.get("paid"))) return StubServer.fail("订单未支付");
             Map<String, Object> m = r.member();
             o.put("state", 1);
             o.put("payTime", Db.now());

@@ -16,10 +16,13 @@ import com.ab.artbud.common.activity.SDCZOtherActivity;
 import com.ab.artbud.common.activity.SDCZPayActivity;
 import com.ab.artbud.common.activity.SearchActivity;
 import com.ab.artbud.common.bean.CZResBean;
+import com.ab.artbud.common.utils.PostUtil;
+import com.ab.artbud.common.utils.Urls;
 
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -157,8 +160,15 @@ public class CommonTest extends AppTest {
         Map<String, Object> order = server.db.find("orders", "orderId", bean.orderId);
         assertEquals(0, Db.num(order.get("state")), 0);
         assertEquals(0, Db.num(server.db.find("members", "memId", "1").get("waterDrops")), 0);
+        // A confirmation of the unpaid order, posted directly, is refused and credits nothing.
+        Map<String, String> confirm = new HashMap<>();
+        confirm.put("memId", "1");
+        confirm.put("orderId", bean.orderId);
+        assertTrue(PostUtil.post(Urls.rechargeConfirm, confirm).contains("订单未支付"));
+        assertEquals(0, Db.num(server.db.find("members", "memId", "1").get("waterDrops")), 0);
 
         PayStandIn.paidForTests = true;
+        order.put("paid", true);
         click(p, R.id.button1);
         waitUntil(() -> text(p, R.id.textView10).equals("充值成功，当前水滴：25"));
         assertEquals(1, Db.num(order.get("state")), 0);
@@ -181,6 +191,7 @@ public class CommonTest extends AppTest {
 
         // A paid order cannot be paid again.
         PayStandIn.paidForTests = true;
+        server.db.find("orders", "orderId", bean.orderId).put("paid", true);
         SDCZPayActivity p = start(SDCZPayActivity.class, new Intent().putExtra("BEAN", bean));
         click(p, R.id.button1);
         waitUntil(() -> !p.findViewById(R.id.button1).isEnabled());
