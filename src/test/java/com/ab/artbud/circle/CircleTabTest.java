@@ -196,9 +196,21 @@ public class CircleTabTest extends AppTest {
         type(b, R.id.editText1, "已上传视频");
         type(b, R.id.multiAutoCompleteTextView1, "描述");
         click(b, R.id.imageView1);
-        pickCategory(0);
+        pickCategory(2);
         waitUntil(() -> b.isFinishing());
         assertEquals("vu101", newest().get("videoUnique"));
+        assertEquals("3", newest().get("worldId"));
+
+        // From group 2's home, an uploaded video goes into the group.
+        CircleUpdateVedioActivity g = start(CircleUpdateVedioActivity.class, new Intent().putExtra("ACTID", "2").putExtra("TYPE", "team"));
+        click(g, R.id.netBtn);
+        shadowOf(g).receiveResult(shadowOf(g).getNextStartedActivityForResult().intent, 201, new Intent()
+                .putExtra("V1", "101").putExtra("V2", "vu101").putExtra("V3", "0").putExtra("V4", server.base().replace("/artbud/", "/files/pic2.png")));
+        type(g, R.id.editText1, "小组视频");
+        type(g, R.id.multiAutoCompleteTextView1, "描述");
+        click(g, R.id.imageView1);
+        waitUntil(() -> g.isFinishing());
+        assertEquals("2", newest().get("groupId"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ab.artbud.dream.activity.ActPayActivity;
 import com.ab.artbud.dream.activity.DreamInfoActivity;
 import com.ab.artbud.dream.activity.DreamMainActivity;
 import com.ab.artbud.dream.activity.DreamPayActivity;
+import com.ab.artbud.login.SecondLoginActivity;
 import com.ab.artbud.video.activity.AdActivity;
 
 import org.junit.Test;
@@ -89,15 +90,19 @@ public class DreamTabTest extends AppTest {
 
     @Test
     public void job20_goodsDetailCollectAndUncollect() {
-        login("1");
+        server.db.table("collects").removeIf(c -> "goods".equals(c.get("kind")) && "1".equals(c.get("targetId")));
         DreamInfoActivity a = start(DreamInfoActivity.class, new Intent().putExtra("dreamId", "1"));
         waitUntil(() -> "舞蹈鞋".equals(text(a, R.id.tv1)));
         assertEquals("50", text(a, R.id.tv2));
+        // Logged out, 收藏 opens the login; once logged in there, 收藏 collects for that member.
         click(a, R.id.scr);
-        waitUntil(() -> server.db.where("collects", "kind", "goods").stream().noneMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
-        waitUntil(() -> ((TextView) a.findViewById(R.id.sc)).getCurrentTextColor() == a.getResources().getColor(R.color.plugin_camera_black));
+        assertEquals(SecondLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        login("1");
         click(a, R.id.scr);
         waitUntil(() -> server.db.where("collects", "kind", "goods").stream().anyMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
+        waitUntil(() -> ((TextView) a.findViewById(R.id.sc)).getCurrentTextColor() == a.getResources().getColor(R.color.txt_red));
+        click(a, R.id.scr);
+        waitUntil(() -> server.db.where("collects", "kind", "goods").stream().noneMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
     }
 
     @Test

@@ -229,6 +229,17 @@ public class AccountTest extends AppTest {
         LoginActivity b = start(LoginActivity.class, null);
         click(b, R.id.textView6);
         assertEquals(ABMainTabbar.class.getName(), started(b).getComponent().getClassName());
+        // Logged out, the My tab's login with that QQ account comes back to the My tab showing it.
+        PreferencesUtils.setPfValue(RuntimeEnvironment.getApplication(), PreferenceKeys.isLogin, "0", "String");
+        PreferencesUtils.setPfValue(RuntimeEnvironment.getApplication(), PreferenceKeys.memId, "", "String");
+        ABMainTabbar t = start(ABMainTabbar.class, null);
+        t.getTabHost().setCurrentTab(4);
+        ActivityController<Activity> my = tabContent(t);
+        ThirdLoginActivity q = start(ThirdLoginActivity.class, started(my.get()));
+        click(q, R.id.textView6);
+        waitUntil(q::isFinishing);
+        my.pause().stop().restart().resume();
+        waitUntil(() -> String.valueOf(member("memId", memId).get("nickName")).equals(text(my.get(), R.id.name)));
         ThirdLoginActivity c = start(ThirdLoginActivity.class, null);
         click(c, R.id.textView7);
         assertEquals(PhoneBindingActivity.class.getName(), started(c).getComponent().getClassName());

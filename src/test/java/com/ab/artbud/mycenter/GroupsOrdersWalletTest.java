@@ -96,6 +96,10 @@ public class GroupsOrdersWalletTest extends AppTest {
         Intent team = nextStarted(a);
         assertEquals("com.ab.artbud.circle.info.activity.PhotoInfoActivity", started(team));
         assertEquals("team", team.getStringExtra("TYPE"));
+        works.performItemClick(row(works, 0), 0, 0);
+        Intent series = nextStarted(a);
+        assertEquals(com.ab.artbud.video.activity.VideoInfoActivity.class.getName(), started(series));
+        assertEquals("1", series.getStringExtra("seriesId"));
 
         AdapterView<?> groups = page(a, 1, MyCollectTeamActivity.class, R.id.listView1);
         waitUntil(() -> count(groups) == 2);

@@ -27,6 +27,7 @@ import com.ab.artbud.mycenter.mynews.activity.MyNewsMainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,12 +134,14 @@ public class MyCenterPagesTest extends AppTest {
         shadowOf(a).receiveResult(nick, shadowOf(n).getResultCode(), shadowOf(n).getResultIntent());
         assertEquals("新艺名", text(a, R.id.user_nick));
 
+        int toasts = ShadowToast.shownToastCount();
         MyCenterTest.pickPhoto(a, R.id.linearLayout2);
-        waitUntil(() -> String.valueOf(me.get("headUrl")).startsWith("/files/up"));
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(String.valueOf(me.get("headUrl")).startsWith("/files/up"));
         click(a, R.id.user_img);
         Intent show = nextStarted(a);
         assertEquals(ImageShower.class.getName(), show.getComponent().getClassName());
-        assertEquals(server.base() + "../files/pic1.png", show.getStringExtra("img"));
+        assertTrue(show.getStringExtra("img").endsWith(String.valueOf(me.get("headUrl"))));
     }
 
     @Test
@@ -161,10 +164,10 @@ public class MyCenterPagesTest extends AppTest {
         ((TextView) root.findViewById(R.id.editText1)).setText("好的，周末见");
         root.findViewById(R.id.button1).performClick();
         Map<String, Object> letter = server.db.find("letters", "id", "1");
-        waitUntil(() -> "1".equals(letter.get("isAnswer")) && count(pageList(a, 1, R.id.ListView1)) == 3);
+        waitUntil(() -> "回复成功".equals(lastToast()));
         assertEquals("好的，周末见", letter.get("answerContent"));
-        assertEquals("回复成功", lastToast());
-        View answered = ((ListAdapter) pageList(a, 1, R.id.ListView1).getAdapter()).getView(0, null, letters);
-        assertTrue(((TextView) answered.findViewById(R.id.tv2)).getText().toString().contains("已回复"));
+        waitUntil(() -> ((TextView) ((ListAdapter) pageList(a, 1, R.id.ListView1).getAdapter()).getView(0, null, letters)
+                .findViewById(R.id.tv2)).getText().toString().contains("已回复"));
+        assertEquals(3, count(pageList(a, 1, R.id.ListView1)));
     }
 }

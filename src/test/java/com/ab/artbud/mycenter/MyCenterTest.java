@@ -3,8 +3,11 @@ package com.ab.artbud.mycenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -118,6 +121,27 @@ public class MyCenterTest extends AppTest {
         assertEquals(3, gifts.getCount());
         TextView first = (TextView) gifts.getView(0, null, null).findViewById(R.id.tv_gift_title);
         assertEquals("你送给舞蹈老师3个鲜花", first.getText().toString());
+    }
+
+    /** Issue 14: a pull-down refresh leaves the rows on screen whole until the main thread takes the new page. */
+    @Test
+    public void job39_refreshingGiftsKeepsTheShownRows() throws Exception {
+        login("1");
+        MyGiftActivity a = start(MyGiftActivity.class, null);
+        waitUntil(() -> adapter(a, R.id.lv_myGift) != null);
+        ListView list = a.findViewById(R.id.lv_myGift);
+        ListAdapter shown = list.getAdapter();
+        View pull = a.findViewById(R.id.refresh_view);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
+        long end = System.currentTimeMillis() + 20000;
+        while (!a.myHandler.hasMessages(2) && System.currentTimeMillis() < end) Thread.sleep(10);
+        // The reply waits for the main thread; a layout now must still find the rows it was told of.
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 1);
+        assertEquals(3, shown.getCount());
+        waitUntil(() -> list.getAdapter() != shown);
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.ab.artbud.AppTest;
 import com.ab.artbud.R;
+import com.ab.artbud.login.SecondLoginActivity;
 import com.ab.artbud.home.hxyr.activity.HXZPInfoActivity;
 import com.ab.artbud.video.activity.AdActivity;
 import com.ab.artbud.video.activity.MoreHotSeaActivity;
@@ -81,9 +82,12 @@ public class VideoTabTest extends AppTest {
 
     @Test
     public void job32_seriesDetailEpisodesCollectAndCommentLike() {
-        login("1");
         server.db.table("collects").removeIf(c -> "series".equals(c.get("kind")));
         VideoInfoActivity a = start(VideoInfoActivity.class, series("1"));
+        // Logged out, the collect menu opens the login; the member logged in there then collects.
+        click(a, R.id.select1);
+        assertEquals(SecondLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        login("1");
         GridView eps = (GridView) a.findViewById(R.id.xj1);
         waitUntil(() -> eps.getAdapter() != null);
         assertEquals(3, eps.getAdapter().getCount());

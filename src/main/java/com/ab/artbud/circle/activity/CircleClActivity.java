@@ -274,7 +274,6 @@ public class CircleClActivity extends BaseActivity {
 		new Thread() {
 			public void run() {
 				try {
-					mList.clear();
 					HashMap<String, String> params = new HashMap<String, String>();
 					String id = (String) PreferencesUtils.getPfValue(
 							CircleClActivity.this, PreferenceKeys.memId,
@@ -288,7 +287,6 @@ public class CircleClActivity extends BaseActivity {
 					if (request == null) {
 						myHandler.sendEmptyMessage(-1);
 					} else {
-						mList.clear();
 						Gson gson = new Gson();
 						QueryTypeResponseBean resBean = gson.fromJson(request,
 								QueryTypeResponseBean.class);
@@ -323,7 +321,6 @@ public class CircleClActivity extends BaseActivity {
     	new Thread() {
 			public void run() {
 				try {
-					mList.clear();
 					HashMap<String, String> params = new HashMap<String, String>();
 					String id = (String) PreferencesUtils.getPfValue(
 							CircleClActivity.this, PreferenceKeys.memId,
@@ -342,7 +339,6 @@ public class CircleClActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							msg.what = 2;
 							mList = resBean.Content.worksList;
 

@@ -273,7 +273,7 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 			showDialog("正在上传");
 			// A server video already has its ids, so the work is registered directly with an empty
 			// token.
-			activityAttention(title,mVideoId,content,videoUnique,uploadType,"",worksImg);
+			activityAttention(title,mVideoId,content,videoUnique,uploadType,"",worksImg,typeId);
 		}
 	}
 	@Override
@@ -347,7 +347,7 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 		}
 	};
 	public void activityAttention(final String title,final String mVideoId,final String content,final String videoUnique,
-			final String uploadType,final String token,final String worksImg) {
+			final String uploadType,final String token,final String worksImg,final String typeId) {
 			new Thread() {
 				public void run() {
 					try {
@@ -357,6 +357,17 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 								PreferenceKeys.memId, "String");
 						
 						params.put("memId", memId);
+						// Sent as CircleUpdatingActivity sends it for a local video.
+						if("team".equals(updateType)){
+							url = Urls.groupWorkAdd;
+							params.put("groupId", worksId);
+							if(autoFlag){
+								params.put("isSynCircle", "1");
+								params.put("worldId", typeId);
+							}
+						}else{
+							params.put("worldId", typeId);
+						}
 						params.put("worksTitle", title);
 						params.put("videoId", mVideoId);
 						params.put("worksIntroduce", content);

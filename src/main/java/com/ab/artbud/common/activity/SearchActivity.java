@@ -222,9 +222,7 @@ public class SearchActivity extends BaseActivity{
 					contentMap.put("page","1");/* 第一次加载  从第一页开始 */
 					contentMap.put("count","1000");/* 每页显示数量 */
 					String result = PostUtil.post(Urls.searchInfoList,contentMap);
-					// Only the activity list is emptied here. The other lists are replaced only
-					// when their request succeeds.
-					mList.clear();
+					// Each list is replaced only when its request succeeds.
 					if (result == null) {
 						myHandler.sendEmptyMessage(-1);
 					} else {

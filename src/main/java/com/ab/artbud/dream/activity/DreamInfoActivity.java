@@ -101,9 +101,9 @@ public class DreamInfoActivity extends BaseActivity {
 		}
 		
 		if (view.getId() == R.id.scr) {
-			// Read again here rather than using the field, so a login done after this screen
-			// opened is seen.
-			String memId = (String) PreferencesUtils.getPfValue(DreamInfoActivity.this,
+			// Read again here into the field, so a login done after this screen opened is seen
+			// and the collect requests send that member.
+			memId = (String) PreferencesUtils.getPfValue(DreamInfoActivity.this,
 					PreferenceKeys.memId, "String");
 			if (memId != null && !"".equals(memId)) {
 				// issc changes only after a server-confirmed load, collect or uncollect, so it

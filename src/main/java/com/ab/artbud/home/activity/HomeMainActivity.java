@@ -287,7 +287,6 @@ public class HomeMainActivity extends BaseActivity {
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 
-							mList.clear();
 							
 							message.what = 2;
 							// Replaced as in queryDate; code 2 therefore also builds a new

@@ -97,6 +97,8 @@ public class MyCenterMainActivity extends BaseActivity {
 		// Only "1" counts as logged in. The fetch runs on every resume, so the counts refresh
 		// after coming back from a sub-screen.
 		if(!"".equals(isLogin)&&"1".equals(isLogin)){
+			memId = (String) PreferencesUtils.getPfValue(this,
+					PreferenceKeys.memId, "String");
 			showDialog("正在查询");
 			GetMainInfo();
 		}

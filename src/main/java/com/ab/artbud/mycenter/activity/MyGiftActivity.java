@@ -116,7 +116,6 @@ public class MyGiftActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							gList.clear();
 							gList =resBean.Content;
 							msg.what = 1;
 						} else {
@@ -191,7 +190,6 @@ public class MyGiftActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							gList.clear();
 							gList =resBean.Content;
 							msg.what = 2;
 						} else {

@@ -577,8 +577,9 @@ public class MyInfoActivity extends BaseActivity{
 						Message msg = new Message();
 						if(resBean!=null){
 							msg.what=2;
-							// The new head URL is cached in preferences for other screens.
+							// The new head URL is cached in preferences for other screens, and shown by 查看头像.
 							PreferencesUtils.setPfValue(MyInfoActivity.this, PreferenceKeys.headUrl, resBean.Content.headUrl, "String");
+							headUrl = resBean.Content.headUrl;
 						}else{
 							msg.what=0;
 							mMsg= "修改失败";

@@ -413,7 +413,6 @@ public class MorePLActivity extends BaseActivity {
 		new Thread() {
 			public void run() {
 				try {
-					mList.clear();
 					// 发布请求
 					HashMap<String, String> params = new HashMap<String, String>();
 					String memId = (String) PreferencesUtils.getPfValue(

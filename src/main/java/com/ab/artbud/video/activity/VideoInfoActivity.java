@@ -239,7 +239,7 @@ public class VideoInfoActivity extends BaseActivity {
 
 	public void onClick(View v) {
 		if (v.getId() == R.id.select1) {
-			String memId = (String) PreferencesUtils.getPfValue(this,
+			memId = (String) PreferencesUtils.getPfValue(this,
 					PreferenceKeys.memId, "String");
 			// The share and collect popup needs a logged-in member. A missing or empty memId opens
 			// the login screen instead.

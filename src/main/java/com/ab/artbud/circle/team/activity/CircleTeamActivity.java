@@ -199,9 +199,8 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
                         CircleTeamRequestBean resBean = gson.fromJson(mResult, CircleTeamRequestBean.class);
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
-                            // Empties the list the current adapter holds, then points mList at the
+                            // Points mList at the
                             // fresh page. Case 2 installs a new adapter on it.
-                            mList.clear();
                             mList = resBean.Content;
                             msg.what = 2;
                         } else {

@@ -193,7 +193,6 @@ public class MyActivitiesActivity extends BaseActivity {
                         Message msg = new Message();
                         if (reviewList != null && reviewList.success != null && "OK".equals(reviewList.success)) {
                             msg.what = 2;
-                            mList.clear();
                             mList = reviewList.Content;
                         } else {
                             msg.what = 0;

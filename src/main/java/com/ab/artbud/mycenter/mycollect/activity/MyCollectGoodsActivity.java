@@ -129,7 +129,6 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 						CollectGoodRequestBean resBean = gson.fromJson(request, CollectGoodRequestBean.class);
 						Message msg = new Message();
 						if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
-							mList.clear();
 							// The response list replaces mList, so the handler builds a new
 							// adapter (what 1) rather than notifying the old one.
 							mList = resBean.Content;
@@ -263,7 +262,6 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 						CollectGoodRequestBean resBean = gson.fromJson(request, CollectGoodRequestBean.class);
 						Message msg = new Message();
 						if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
-							mList.clear();
 							// Same replacement as GetGoods; what 2 also ends the refresh
 							// animation.
 							mList = resBean.Content;

@@ -160,7 +160,6 @@ public class MyCollectTeamActivity extends BaseActivity implements OnItemLongCli
 						Message msg = new Message();
 						if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
 							msg.what = 1;
-							mList.clear();
 							// This replaces the list object instead of filling the old one, so
 							// message 1 builds a new adapter around it.
 							mList = resBean.Content;
@@ -237,7 +236,6 @@ public class MyCollectTeamActivity extends BaseActivity implements OnItemLongCli
 						Message msg = new Message();
 						if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
 							msg.what = 2;
-							mList.clear();
 							mList = resBean.Content;
 						}else{
 							msg.what = 0;

@@ -111,7 +111,9 @@ public class MyCollectWorkActivity extends BaseActivity implements
 								startActivity(intent);
 							}
 						}else if("3".equals(bean.collectType)){
-							
+							Intent intent = new Intent(MyCollectWorkActivity.this,com.ab.artbud.video.activity.VideoInfoActivity.class);
+							intent.putExtra("seriesId", bean.busId);
+							startActivity(intent);
 						}else if("4".equals(bean.collectType)){
 							
 						}else if("5".equals(bean.collectType)){
@@ -175,7 +177,6 @@ public class MyCollectWorkActivity extends BaseActivity implements
 
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {// 服务器返回成功了
-							mList.clear();
 							// mList becomes a new list object here, not a refilled one, so the
 							// handler builds a new adapter for codes 1 and 2.
 							mList = resBean.Content;
@@ -267,7 +268,6 @@ public class MyCollectWorkActivity extends BaseActivity implements
 
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {// 服务器返回成功了
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {

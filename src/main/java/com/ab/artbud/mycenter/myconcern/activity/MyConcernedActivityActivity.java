@@ -192,7 +192,6 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
                         ConcernActivityRequestBean resBean = gson.fromJson(request, ConcernActivityRequestBean.class);
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
-                            mList.clear();
                             // mList now refers to a new list, so the handler builds a new adapter
                             // for codes 1 and 2 rather than notifying the old one.
                             mList = resBean.Content;
@@ -267,7 +266,6 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
                         ConcernActivityRequestBean resBean = gson.fromJson(request, ConcernActivityRequestBean.class);
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
-                            mList.clear();
                             mList = resBean.Content;
                             msg.what = 2;
                         } else {

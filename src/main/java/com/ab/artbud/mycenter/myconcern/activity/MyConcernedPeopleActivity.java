@@ -144,7 +144,6 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 							Message msg = new Message();
 							if (resBean != null && resBean.success != null
 									&& "OK".equals(resBean.success)) {
-									MyConcernedPeopleActivity.this.mList.clear();
 									MyConcernedPeopleActivity.this.mList = resBean.Content;
 									msg.what = 1;
 							} else {
@@ -254,7 +253,6 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 										Message msg = new Message();
 										if (resBean != null && resBean.success != null
 												&& "OK".equals(resBean.success)) {
-												MyConcernedPeopleActivity.this.mList.clear();
 												MyConcernedPeopleActivity.this.mList = resBean.Content;
 												msg.what = 2;
 										} else {

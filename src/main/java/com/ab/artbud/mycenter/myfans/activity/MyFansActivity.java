@@ -203,9 +203,8 @@ public class MyFansActivity extends BaseActivity {
 
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// The old list is emptied before mList is pointed at the new Content.
+							// mList is pointed at the new Content.
 							// Code 2 then builds a fresh adapter.
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {

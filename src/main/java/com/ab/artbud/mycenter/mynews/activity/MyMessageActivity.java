@@ -147,9 +147,7 @@ public class MyMessageActivity extends BaseActivity {
 		new Thread() {
 			public void run() {
 				try {
-					// The shared list is emptied before the reply is posted. Only a successful
-					// reply refills it, through GetMessages.
-					mList.clear();
+					// Only a successful reply refreshes the list, through GetMessages.
 					HashMap<String, String> params = new HashMap<String, String>();
 					String memId = (String) PreferencesUtils.getPfValue(
 							MyMessageActivity.this, PreferenceKeys.memId,
@@ -322,9 +320,7 @@ public class MyMessageActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// mList is then pointed at the server's Content. So clear() only
-							// empties the old list.
-							mList.clear();
+							// mList is pointed at the server's Content.
 							mList = resBean.Content;
 							msg.what = 1;
 						} else {
@@ -403,7 +399,6 @@ public class MyMessageActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {

@@ -84,7 +84,6 @@ public class MyNewsNotifyActivity extends BaseActivity{
 						if (resBean != null
 								&& resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							// The field now points at the server's list, so the handler builds a
 							// new adapter around it instead of notifying the old one.
 							mList = resBean.Content;
@@ -196,7 +195,6 @@ public class MyNewsNotifyActivity extends BaseActivity{
 							if (resBean != null
 									&& resBean.success != null
 									&& "OK".equals(resBean.success)) {
-								mList.clear();
 								mList = resBean.Content;
 								msg.what = 2;
 							} else {

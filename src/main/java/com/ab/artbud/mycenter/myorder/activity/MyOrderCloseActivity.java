@@ -97,9 +97,8 @@ public class MyOrderCloseActivity extends BaseActivity{
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// The old list object is emptied, then replaced by the server's list,
+							// The old list object is replaced by the server's list,
 							// so the adapter must be rebuilt (what 1 or 2), not just notified.
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 1;
 						} else {
@@ -220,7 +219,6 @@ public class MyOrderCloseActivity extends BaseActivity{
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {

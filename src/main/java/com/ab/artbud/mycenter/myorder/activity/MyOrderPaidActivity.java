@@ -90,7 +90,6 @@ public class MyOrderPaidActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							// mList is replaced by the response list rather than refilled, so
 							// message 1 must build a new adapter on that list instead of notifying
 							// the old one.
@@ -197,7 +196,6 @@ public class MyOrderPaidActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {

@@ -103,7 +103,6 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 1;
 						} else {
@@ -204,7 +203,6 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {

@@ -229,7 +229,6 @@ public class MyJoinTeamActivity extends BaseActivity{
 		    			if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
 		    				 // The new rows travel in msg.obj, and the handler swaps them in as
 		    				 // mList.
-		    				 mList.clear();
 		    				 msg.obj = resBean.Content;
 		    				 msg.what =2;
 		    			}else{

@@ -278,7 +278,6 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
 		    			if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
 		    				 // The adapter keeps showing this list until code 2 swaps in msg.obj
 		    				 // as mList.
-		    				 mList.clear();
 		    				 msg.obj = resBean.Content;
 		    				 msg.what =2;
 		    			}else{

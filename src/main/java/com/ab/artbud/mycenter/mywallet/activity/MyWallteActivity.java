@@ -137,7 +137,6 @@ public class MyWallteActivity extends BaseActivity{
 					} else {
 						msg.what = 2;
 						wallteListBean = resBean.Content;
-						mList.clear();
 						// The list object is replaced here as well, which is why case 2 in the
 						// handler creates a new adapter instead of notifying the old one.
 						mList = resBean.Content.walletList;
@@ -231,7 +230,6 @@ public class MyWallteActivity extends BaseActivity{
 					} else {
 						msg.what = 1;
 						wallteListBean = resBean.Content;
-						mList.clear();
 						// This replaces the list object instead of filling it, so the handler must
 						// build a new adapter for this result.
 						mList = resBean.Content.walletList;

@@ -188,7 +188,6 @@ public class MyWorkActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.clear();
 							mList = resBean.Content;
 							// the list starts over at the first page
 							page = 1;

@@ -204,7 +204,6 @@ public class TAActivitiesActivity extends BaseActivity {
 	    				if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
 	    					// This clears the old list, which the current adapter still holds,
 	    					// before mList is pointed at the new page.
-	    					mList.clear();
 	    					mList = resBean.Content;
 	    					// the list now holds page 1 again, so paging restarts from there
 	    					page = 1;

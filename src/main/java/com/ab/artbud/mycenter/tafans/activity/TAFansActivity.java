@@ -196,7 +196,6 @@ public class TAFansActivity extends BaseActivity {
 								&& "OK".equals(resBean.success)) {
 							// Empties the list the current adapter holds before the reference is
 							// replaced.
-							mList.clear();
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {
