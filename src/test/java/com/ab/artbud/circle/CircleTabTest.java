@@ -29,6 +29,7 @@ import com.king.photo.util.ImageItem;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,7 +53,10 @@ public class CircleTabTest extends AppTest {
     }
 
     /** Chooses the entry at index in the category picker and presses 确定. */
-    private void pickCategory(int index) {
+    /** Posts from an upload screen: once its categories are in, taps send and picks category index. */
+    private void pickCategory(Activity a, int index) {
+        waitUntil(() -> !((List<?>) ReflectionHelpers.getField(a, "sexItems")).isEmpty());
+        click(a, R.id.imageView1);
         Dialog d = ShadowDialog.getLatestDialog();
         ListView list = find(d.getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, index, index);
@@ -156,8 +160,8 @@ public class CircleTabTest extends AppTest {
             shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
             type(a, R.id.editText1, "新作品" + type);
             type(a, R.id.multiAutoCompleteTextView1, "描述");
-            click(a, R.id.imageView1);
-            if ("circle".equals(type)) pickCategory(1);
+            if ("circle".equals(type)) pickCategory(a, 1);
+            else click(a, R.id.imageView1);
             waitUntil(a::isFinishing);
             assertEquals("新作品" + type, newest().get("worksTitle"));
         }
@@ -179,8 +183,7 @@ public class CircleTabTest extends AppTest {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 301, new Intent().putExtra("PATH", video.getPath()));
         type(a, R.id.editText1, "本地视频");
         type(a, R.id.multiAutoCompleteTextView1, "描述");
-        click(a, R.id.imageView1);
-        pickCategory(0);
+        pickCategory(a, 0);
         Intent up = shadowOf(a).getNextStartedActivity();
         assertEquals(CircleUpdatingActivity.class.getName(), up.getComponent().getClassName());
         CircleUpdatingActivity u = start(CircleUpdatingActivity.class, up);
@@ -195,8 +198,7 @@ public class CircleTabTest extends AppTest {
                 .putExtra("V1", "101").putExtra("V2", "vu101").putExtra("V3", "0").putExtra("V4", server.base().replace("/artbud/", "/files/pic2.png")));
         type(b, R.id.editText1, "已上传视频");
         type(b, R.id.multiAutoCompleteTextView1, "描述");
-        click(b, R.id.imageView1);
-        pickCategory(2);
+        pickCategory(b, 2);
         waitUntil(() -> b.isFinishing());
         assertEquals("vu101", newest().get("videoUnique"));
         assertEquals("3", newest().get("worldId"));
@@ -229,6 +231,7 @@ public class CircleTabTest extends AppTest {
         assertEquals("取消收藏", ((TextView) popup().findViewById(R.id.textView1)).getText().toString());
         popup().findViewById(R.id.popup_moment_more_comment2).performClick();
         waitUntil(() -> server.db.where("collects", "targetId", "101").stream().noneMatch(c -> "1".equals(c.get("memId"))));
+        waitUntil(() -> "取消成功".equals(lastToast()));
         click(a, R.id.relativeLayout42);
         GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
@@ -255,6 +258,7 @@ public class CircleTabTest extends AppTest {
         click(a, R.id.imageView1);
         popup().findViewById(R.id.popup_moment_more_comment2).performClick();
         waitUntil(() -> server.db.where("collects", "targetId", "102").stream().anyMatch(c -> "circleWork".equals(c.get("kind"))));
+        waitUntil(() -> "收藏成功".equals(lastToast()));
         click(a, R.id.relativeLayout42);
         GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
