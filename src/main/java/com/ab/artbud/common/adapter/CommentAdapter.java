@@ -1,6 +1,8 @@
 package com.ab.artbud.common.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +29,19 @@ import java.util.List;
 public class CommentAdapter extends BaseAdapter {
 	private List<CommentBean> mList = new ArrayList<CommentBean>();
 	private LoadImageUtil mLoader=new LoadImageUtil();
-	CommentActivity mContext;
+	Context mContext;
 	private LayoutInflater mInflater;
+	private Handler hideHandler, replyOnclickHandler, zanHandler;
 	public CommentAdapter(CommentActivity context, List<CommentBean> list) {
+		this(context, list, context.hideHandler, context.replyOnclickHandler, context.zanHandler);
+	}
+
+	/** Rows post their position to these handlers: hide a comment's replies, reply, like. */
+	protected CommentAdapter(Context context, List<CommentBean> list, Handler hideHandler,
+			Handler replyOnclickHandler, Handler zanHandler) {
+		this.hideHandler = hideHandler;
+		this.replyOnclickHandler = replyOnclickHandler;
+		this.zanHandler = zanHandler;
 		mContext = context;
 		mInflater=LayoutInflater.from(mContext);
 		// The list is kept by reference, so the caller's later changes show after
@@ -121,7 +133,7 @@ public class CommentAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// The handler gets the row position as the message what, with no other data.
-				mContext.hideHandler.sendEmptyMessage(position);
+				hideHandler.sendEmptyMessage(position);
 			}
 		});
     }
@@ -135,7 +147,7 @@ public class CommentAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				mContext.replyOnclickHandler.sendEmptyMessage(position);
+				replyOnclickHandler.sendEmptyMessage(position);
 			}
 		});
     }
@@ -150,7 +162,7 @@ public class CommentAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				mContext.zanHandler.sendEmptyMessage(position);
+				zanHandler.sendEmptyMessage(position);
 			}
 		});
     }

@@ -22,10 +22,17 @@ public class TeamManageAdapter extends BaseAdapter{
 	List<TeamPeopleBean> gList=new ArrayList<TeamPeopleBean>();
 	Context mContext;
 	private LoadImageUtil mImageUtil = new LoadImageUtil();
+	private int layout;
 
 	public TeamManageAdapter(Context mContext,List<TeamPeopleBean> mList) {
+		this(mContext, mList, R.layout.myteammanage_item);
+	}
+
+	/** The same rows, drawn with another row layout (its gift_tx picture and textView1 name). */
+	protected TeamManageAdapter(Context mContext,List<TeamPeopleBean> mList, int layout) {
 		this.mContext=mContext;
 		this.gList=mList;
+		this.layout=layout;
 	}
 
 	@Override
@@ -54,8 +61,7 @@ public class TeamManageAdapter extends BaseAdapter{
 		TeamPeopleBean bean=gList.get(position);
 		if (view == null) {
 			holder = new ViewHolder();
-			view = LayoutInflater.from(mContext).inflate(
-					R.layout.myteammanage_item, null);
+			view = LayoutInflater.from(mContext).inflate(layout, null);
 			holder.UserImg = (ImageView)view.findViewById(R.id.gift_tx);
 			holder.titleName = (TextView)view.findViewById(R.id.textView1);
 			view.setTag(holder);
