@@ -1,9 +1,7 @@
 package com.ab.artbud.dream;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -35,14 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 19-21: the dream tab, goods detail with collecting, buying with water drops. */
 public class DreamTabTest extends AppTest {
 
-    /** Drags up on the pull-to-refresh layout, as a user asks for the next page. */
-    static void pullUp(View layout) {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
-    }
-
     private Map<String, Object> member(String id, double drops) {
         Map<String, Object> m = server.db.find("members", "memId", id);
         m.put("waterDrops", drops);
@@ -73,7 +63,7 @@ public class DreamTabTest extends AppTest {
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 11);
         lv.setSelection(10);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        pullUp(a.findViewById(R.id.refresh_view));
+        drag(a.findViewById(R.id.refresh_view), 600, 100);
         waitUntil(() -> lv.getAdapter().getCount() == 13);
         GridView gv = (GridView) lv.findViewById(R.id.gv);
         assertEquals(3, gv.getAdapter().getCount());

@@ -9,7 +9,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -115,9 +114,7 @@ public class HomeTest extends AppTest {
         ViewGroup pull = a.findViewById(R.id.refresh_view);
         ((ListView) a.findViewById(R.id.listView1)).setSelection(5);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        }
+        drag(pull, 600, 100);
         waitUntil(() -> "没有更多了".equals(((TextView) pull.getChildAt(2)).getText().toString()));
         assertEquals(6, rows.getCount());
     }

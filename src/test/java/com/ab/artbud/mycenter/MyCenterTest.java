@@ -3,7 +3,6 @@ package com.ab.artbud.mycenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -132,9 +131,7 @@ public class MyCenterTest extends AppTest {
         ListView list = a.findViewById(R.id.lv_myGift);
         ListAdapter shown = list.getAdapter();
         View pull = a.findViewById(R.id.refresh_view);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
-        }
+        drag(pull, 100, 600);
         long end = System.currentTimeMillis() + 20000;
         while (!a.myHandler.hasMessages(2) && System.currentTimeMillis() < end) Thread.sleep(10);
         // The reply waits for the main thread; a layout now must still find the rows it was told of.
