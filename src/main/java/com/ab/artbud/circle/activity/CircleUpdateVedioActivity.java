@@ -352,22 +352,12 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 				public void run() {
 					try {
 						HashMap<String, String> params = new HashMap<String, String>();
-						String url = Urls.circleWorkAdd;
+						// The group or category fields, as CircleUpdatingActivity sends them for a local video.
+						String url = CircleUpdatingActivity.workUrl(params, updateType, worksId, typeId);
 						String memId = (String) PreferencesUtils.getPfValue(CircleUpdateVedioActivity.this,
 								PreferenceKeys.memId, "String");
 						
 						params.put("memId", memId);
-						// Sent as CircleUpdatingActivity sends it for a local video.
-						if("team".equals(updateType)){
-							url = Urls.groupWorkAdd;
-							params.put("groupId", worksId);
-							if(autoFlag){
-								params.put("isSynCircle", "1");
-								params.put("worldId", typeId);
-							}
-						}else{
-							params.put("worldId", typeId);
-						}
 						params.put("worksTitle", title);
 						params.put("videoId", mVideoId);
 						params.put("worksIntroduce", content);

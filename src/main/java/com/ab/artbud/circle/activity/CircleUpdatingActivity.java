@@ -154,6 +154,22 @@ public class CircleUpdatingActivity extends BaseActivity {
 			}
 		}
 	};
+	/**
+	 * Team uploads go to the group endpoint, and a category is sent only when syncing to the
+	 * circle is on. Other uploads always send the chosen category. Gives the address to post to.
+	 */
+	static String workUrl(HashMap<String, String> params, String updateType, String groupId, String typeId) {
+		if("team".equals(updateType)){
+			params.put("groupId", groupId);
+			if(CircleUpdateVedioActivity.autoFlag){
+				params.put("isSynCircle", "1");
+				params.put("worldId", typeId);
+			}
+			return Urls.groupWorkAdd;
+		}
+		params.put("worldId", typeId);
+		return Urls.circleWorkAdd;
+	}
 	public void activityAttention() {
 			new Thread() {
 				public void run() {
@@ -161,21 +177,8 @@ public class CircleUpdatingActivity extends BaseActivity {
 						HashMap<String, String> params = new HashMap<String, String>();
 						String memId = (String) PreferencesUtils.getPfValue(CircleUpdatingActivity.this,
 								PreferenceKeys.memId, "String");
-						String url = Urls.circleWorkAdd;
+						String url = workUrl(params, updateType, activityInfoId, typeId);
 						params.put("memId", memId);
-						// Team uploads go to the group endpoint, and a category is sent only when
-						// syncing to the circle is on. Other uploads always send the chosen
-						// category.
-						if("team".equals(updateType)){
-							url = Urls.groupWorkAdd;
-							params.put("groupId", activityInfoId);
-							if(CircleUpdateVedioActivity.autoFlag){
-								params.put("isSynCircle", "1");
-								params.put("worldId", typeId);
-							}
-						}else{
-							params.put("worldId", typeId);
-						}
 						params.put("worksTitle", title);
 						params.put("videoId", mVideoId);
 						params.put("worksIntroduce", content);
