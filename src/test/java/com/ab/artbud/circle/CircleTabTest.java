@@ -181,6 +181,7 @@ public class CircleTabTest extends AppTest {
         CircleUpdateVedioActivity a = start(CircleUpdateVedioActivity.class, new Intent().putExtra("ACTID", "1").putExtra("TYPE", "circle"));
         click(a, R.id.localBtn);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 301, new Intent().putExtra("PATH", video.getPath()));
+        for (int id : new int[]{R.id.imageView6, R.id.imageView7, R.id.imageView5}) assertTrue(a.findViewById(id).isShown());
         type(a, R.id.editText1, "本地视频");
         type(a, R.id.multiAutoCompleteTextView1, "描述");
         pickCategory(a, 0);

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import com.ab.artbud.home.hxyr.activity.JoinSuccessActivity;
 import com.ab.artbud.home.update.activity.LocalVideoActivity;
 import com.ab.artbud.home.update.activity.UpdateVedioActivity;
 import com.ab.artbud.home.update.activity.UpdatingActivity;
+import com.king.photo.activity.AlbumActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -303,6 +305,15 @@ public class HomeTest extends AppTest {
         localList.performItemClick(null, 0, 0);
         assertEquals(301, shadowOf(local).getResultCode());
         shadowOf(form).receiveResult(new Intent(form, LocalVideoActivity.class), 301, shadowOf(local).getResultIntent());
+        for (int id : new int[]{R.id.imageView6, R.id.imageView7, R.id.imageView5}) assertTrue(form.findViewById(id).isShown());
+        click(form, R.id.imageView5);
+        File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.copy(new File("stubs/server/files/pic2.png").toPath(), new File(pictures, "cover.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AlbumActivity album = start(AlbumActivity.class, nextStarted(form));
+        ListView albumList = (ListView) ((ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        albumList.performItemClick(null, 0, 0);
+        shadowOf(form).receiveResult(new Intent(form, AlbumActivity.class), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         type(form, R.id.editText1, "夜曲");
         type(form, R.id.multiAutoCompleteTextView1, "肖邦夜曲");
         click(form, R.id.imageView1);
@@ -315,6 +326,9 @@ public class HomeTest extends AppTest {
         Map<String, Object> cloud = server.db.find("cloudVideos", "videoUnique", work.get("videoUnique"));
         assertEquals(video.length(), ((Number) cloud.get("size")).longValue());
         assertTrue(((String) work.get("videoUrl")).startsWith("/files/up"));
+        assertTrue(((String) work.get("worksImg")).startsWith("/files/up"));
+        byte[] cover = new java.net.URL(server.base().replace("/artbud/", (String) work.get("worksImg"))).openStream().readAllBytes();
+        assertEquals(64, BitmapFactory.decodeByteArray(cover, 0, cover.length).getWidth());
         assertTrue(form.isFinishing());
 
         UpdateVedioActivity form2 = start(UpdateVedioActivity.class, act("5"));
