@@ -164,7 +164,9 @@ public class CircleUpdatePhotoActivity extends BaseActivity {
 				toastMessage("标题不能超过20字");
 			}else if("".equals(content)){
 				toastMessage("请输入作品描述");
-			}else if(fileMap.size() != 0){
+			}else if(fileMap.size() == 0){
+				toastMessage("请选择图片");
+			}else{
 				// A team upload with the sync toggle off skips the category picker and posts with
 				// an empty id. Otherwise, choosing a category in the picker starts the upload.
 				if("team".equals(updateType)){
@@ -313,7 +315,7 @@ public class CircleUpdatePhotoActivity extends BaseActivity {
 							mMsg = resBean.msg;
 						} else {
 							msg.what = 0;
-							mMsg = resBean.msg;
+							mMsg = resBean != null ? resBean.msg : "网络异常，请稍后重试";
 						}
 						attResHandler.sendMessage(msg);
 					}
