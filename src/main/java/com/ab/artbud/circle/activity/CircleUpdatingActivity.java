@@ -201,7 +201,7 @@ public class CircleUpdatingActivity extends BaseActivity {
 								
 							} else {
 								msg.what = 0;
-								mMsg = res.msg;
+								mMsg = res != null ? res.msg : "网络异常，请稍后重试";
 							}
 							attResHandler.sendMessage(msg);
 						}
