@@ -63,6 +63,8 @@ public class CommentActivity extends BaseActivity {
 		contentET = (EditText) findViewById(R.id.editText1);
 		sendBtn = (Button) findViewById(R.id.button1);
 		mListView = (ListView) findViewById(R.id.listView1);
+		mAdapter = new CommentAdapter(this, mList);
+		mListView.setAdapter(mAdapter);
 
 		mActivityInfoId = getIntent().getStringExtra("ACTID");
 		setTitle("作品评论");
@@ -137,8 +139,7 @@ public class CommentActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// page is raised before the request, so the first load-more asks for page 2.
-				page++;
+				// The request asks for page + 1; page is raised once that page arrives.
 				loadMore();
 			}
 		});
@@ -188,7 +189,7 @@ public class CommentActivity extends BaseActivity {
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 							msg.what = 1;
-							mList = resBean.Content;
+							msg.obj = resBean.Content;
 
 						} else {
 							msg.what = 0;
@@ -233,7 +234,7 @@ public class CommentActivity extends BaseActivity {
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 							msg.what = 2;
-							mList = resBean.Content;
+							msg.obj = resBean.Content;
 
 						} else {
 							msg.what = 0;
@@ -250,8 +251,8 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	/**
-	 * Appends page `page` to the current mList and replies with what 3. The handler only notifies
-	 * the existing adapter, so queryData or refresh must have created mAdapter first.
+	 * Fetches page `page` + 1 for the handler to append to mList and replies with what 3. The
+	 * handler only notifies the existing adapter, which onCreate creates first.
 	 */
 	private void loadMore() {
 		new Thread() {
@@ -263,7 +264,7 @@ public class CommentActivity extends BaseActivity {
 							"String");
 					params.put("memId", memId);
 					params.put("worksId", mActivityInfoId);
-					params.put("page", String.valueOf(page));
+					params.put("page", String.valueOf(page + 1));
 					params.put("count", "10");
 
 					String url = Urls.commentList;
@@ -278,9 +279,8 @@ public class CommentActivity extends BaseActivity {
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 							msg.what = 3;
-							// The adapter holds this same list, so the appended rows show on
-							// notifyDataSetChanged.
-							mList.addAll(resBean.Content);
+							// The handler appends these rows to the list the adapter holds.
+							msg.obj = resBean.Content;
 
 						} else {
 							msg.what = 0;
@@ -299,11 +299,12 @@ public class CommentActivity extends BaseActivity {
 	
 	/**
 	 * Codes: 1 is the first load, 2 is refresh done, 3 is load-more done, 0 is a refused request.
-	 * -1 has no branch here.
+	 * -1 is no response or an exception.
 	 */
 	public Handler queryHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				mList = (List<CommentBean>) msg.obj;
 				mAdapter = new CommentAdapter(CommentActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 			} else if (msg.what == 0) 
@@ -313,11 +314,17 @@ public class CommentActivity extends BaseActivity {
 				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			} else if (msg.what == 2) {
+				mList = (List<CommentBean>) msg.obj;
 				mAdapter = new CommentAdapter(CommentActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) {
+				mList.addAll((List<CommentBean>) msg.obj);
+				page++;
 				mAdapter.notifyDataSetChanged();
+				refreshLayout.loadmoreFinish(0);
+			} else if (msg.what == -1) {
+				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}
 		};
@@ -397,8 +404,11 @@ public class CommentActivity extends BaseActivity {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(contentET.getWindowToken(), 0);
 				contentET.setText("");
+				position = -1;
+				contentET.setHint("");
 
 				// Reloads only page 1, replacing any pages already loaded.
+				page = 1;
 				queryData();
 				// Announces the change with action com.circle.comentupdate to any registered
 				// receiver.
