@@ -46,8 +46,9 @@ public class NetVideoListActivity extends BaseActivity {
 	
 	/**
 	 * Code 1 is the first load and 2 a pull refresh; both install a new adapter because mList was
-	 * replaced. Code 3 appends to the same list, so a notify is enough. Only 2 and 3 end the pull
-	 * indicators; 0 and -1 just dismiss the dialog.
+	 * replaced. Code 3 appends the page in obj to the same list, so a notify is enough once an
+	 * adapter exists.
+	 * 2 and 3 end their pull indicator; 0 and -1 dismiss the dialog and end both indicators.
 	 */
 	public Handler myHandler = new Handler() {
 		@Override
@@ -57,11 +58,21 @@ public class NetVideoListActivity extends BaseActivity {
 				mAdapter = new NetVideoAdapter(NetVideoListActivity.this,mList);
 		        mGridView.setAdapter(mAdapter);
 			}else if(msg.what == 2){
+				position = -1;
 				mAdapter = new NetVideoAdapter(NetVideoListActivity.this,mList);
 		        mGridView.setAdapter(mAdapter);
 		        refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
-				mAdapter.notifyDataSetChanged();
+				mList.addAll((List<VideoBean>) msg.obj);
+				if(mAdapter == null){
+					mAdapter = new NetVideoAdapter(NetVideoListActivity.this,mList);
+			        mGridView.setAdapter(mAdapter);
+				}else{
+					mAdapter.notifyDataSetChanged();
+				}
+				refreshLayout.loadmoreFinish(0);
+			}else{
+				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}
 		};
@@ -229,6 +240,7 @@ public class NetVideoListActivity extends BaseActivity {
 					
 					String request = PostUtil.post(Urls.uploadedWorkList,params);
 					if(request == null){
+						page = page - 1;
 						myHandler.sendEmptyMessage(-1);
 					}else {
 						Gson gson = new Gson();
@@ -236,15 +248,17 @@ public class NetVideoListActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
 							msg.what = 3;
-							// Appends instead of replacing, so earlier pages and their indices,
-							// including position, stay as they were.
-							mList.addAll(resBean.Content);
+							// The handler appends instead of replacing, so earlier pages and their
+							// indices, including position, stay as they were.
+							msg.obj = resBean.Content;
 						}else{
+							page = page - 1;
 							msg.what = 0;
 						}
 						myHandler.sendMessage(msg);
 					}
 				}catch (Exception e) {
+					page = page - 1;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
