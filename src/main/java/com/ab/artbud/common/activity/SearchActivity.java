@@ -111,12 +111,13 @@ public class SearchActivity extends BaseActivity{
 		
 		// The keyboard request is delayed by 100 ms so the field is on screen when it is made,
 		// rather than during onCreate.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) searchcontent.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(searchcontent, 0);
+				timer.cancel();
 			}
 		}, 100);
 		
@@ -182,7 +183,8 @@ public class SearchActivity extends BaseActivity{
 			} else if(msg.what == 6){
 				showDialog("正在搜索");
 				SearchInfoById();
-			} else if (msg.what == -1) {
+			} else if (msg.what == 0 || msg.what == -1) {
+				Toast.makeText(SearchActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg, Toast.LENGTH_SHORT).show();
 				if(gAdapter!=null){
 					gAdapter.notifyDataSetChanged();
 				}
@@ -208,10 +210,12 @@ public class SearchActivity extends BaseActivity{
 	
 	/**
 	 * Runs the search on a worker thread and reports to myHandler. It always asks for page 1 with
-	 * count 1000, so one request returns the whole result list, unlike refresh and loadMore, which
-	 * ask for 10 at a time. On success, msg.what equals lb. On a non-OK reply it is 0.
+	 * count 1000, so one request returns the whole result list, and sets page to 100 (1000 / 10),
+	 * so loadMore, which asks for 10 at a time, goes on after those rows. On success, msg.what
+	 * equals lb. On a non-OK reply it is 0.
 	 */
 	public void SearchInfoById() {
+		page=100;
 		new Thread() {
 			public void run() {
 				try {
@@ -280,7 +284,7 @@ public class SearchActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					// Every exception, including a parse failure, is reported as -1. In myHandler
-					// that only refreshes the activity adapter if one exists.
+					// that shows mMsg and refreshes the activity adapter if one exists.
 					mMsg = "搜索内容为空";
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
@@ -408,24 +412,40 @@ public class SearchActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			cancelDialog();
 			if (msg.what == 1) {
-				gAdapter.notifyDataSetChanged();
+				if(gAdapter!=null){
+					mList.addAll((List<MyActivitiesBean>) msg.obj);
+					gAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			} else if(msg.what == 2){
-				zpAdapter.notifyDataSetChanged();
+				if(zpAdapter!=null){
+					zpList.addAll((List<MyWorkBean>) msg.obj);
+					zpAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			} else if (msg.what == 3) {
-				xzAdapter.notifyDataSetChanged();
+				if(xzAdapter!=null){
+					xzList.addAll((List<MyTeamBean>) msg.obj);
+					xzAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			} else if(msg.what == 4){
-				fsAdapter.notifyDataSetChanged();
+				if(fsAdapter!=null){
+					fsList.addAll((List<MyFansBean>) msg.obj);
+					fsAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			} else if (msg.what == 5) {
-				lvAdapter.notifyDataSetChanged();
+				if(lvAdapter!=null){
+					lvlist.addAll((List<DreamBean>) msg.obj);
+					lvAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			} else if(msg.what == 6){
 				showDialog("正在搜索");
 				SearchInfoById();
 			} else {
+				page=page-1;
 				Toast.makeText(SearchActivity.this, mMsg, Toast.LENGTH_SHORT).show();
 				refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 			}
@@ -434,7 +454,7 @@ public class SearchActivity extends BaseActivity{
 	
 	/**
 	 * Appends the next page to the list for the current lb instead of replacing it. That is why
-	 * myHandler2 only calls notifyDataSetChanged and never builds a new adapter.
+	 * myHandler2 appends msg.obj, calls notifyDataSetChanged and never builds a new adapter.
 	 */
 	public void loadMore() {
 		searchContent = searchcontent.getText().toString();
@@ -459,7 +479,7 @@ public class SearchActivity extends BaseActivity{
 							MyActivitiesRequestBean resBean = gson.fromJson(result,MyActivitiesRequestBean.class);
 							if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {// 成功
 								msg.what = 1;
-								mList.addAll(resBean.Content);
+								msg.obj = resBean.Content;
 							} else {// 有错误情况
 								// Failures here use -lb instead of 0 or -1, so myHandler2 still
 								// ends the load-more animation and shows mMsg.
@@ -470,7 +490,7 @@ public class SearchActivity extends BaseActivity{
 							MyWorkRequestBean resBean = gson.fromJson(result,MyWorkRequestBean.class);
 							if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {// 成功
 								msg.what = 2;
-								zpList.addAll(resBean.Content);
+								msg.obj = resBean.Content;
 							} else {// 有错误情况
 								msg.what = -2;
 								mMsg = resBean.msg;
@@ -479,7 +499,7 @@ public class SearchActivity extends BaseActivity{
 							MyTeamRequestBean resBean = gson.fromJson(result,MyTeamRequestBean.class);
 							if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {// 成功
 								msg.what = 3;
-								xzList.addAll(resBean.Content);
+								msg.obj = resBean.Content;
 							} else {// 有错误情况
 								msg.what = -3;
 								mMsg = resBean.msg;
@@ -488,7 +508,7 @@ public class SearchActivity extends BaseActivity{
 							MyFansRequestBean resBean = gson.fromJson(result,MyFansRequestBean.class);
 							if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {// 成功
 								msg.what = 4;
-								fsList.addAll(resBean.Content);
+								msg.obj = resBean.Content;
 							} else {// 有错误情况
 								msg.what = -4;
 								mMsg = resBean.msg;
@@ -497,7 +517,7 @@ public class SearchActivity extends BaseActivity{
 							DreamRequestByidBean resBean = gson.fromJson(result,DreamRequestByidBean.class);
 							if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {// 成功
 								msg.what = 5;
-								lvlist.addAll(resBean.Content);
+								msg.obj = resBean.Content;
 							} else {// 有错误情况
 								msg.what = -5;
 								mMsg = resBean.msg;
