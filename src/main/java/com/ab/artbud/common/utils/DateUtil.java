@@ -56,11 +56,17 @@ public class DateUtil {
 		String now = getCurrentDateStr("yyyyMMddHHmmss");
 		String nowDay = now.substring(0, 8);
 
-		if (Long.parseLong(nowDay)-Long.parseLong(dayStr) == 0) {
+		long dayDiff = Long.parseLong(nowDay)-Long.parseLong(dayStr);
+		try {
+			SimpleDateFormat daySdf = new SimpleDateFormat("yyyyMMdd");
+			dayDiff = Math.round((daySdf.parse(nowDay).getTime() - daySdf.parse(dayStr).getTime()) / (24 * 60 * 60 * 1000.0));
+		} catch (ParseException e) {
+		}
+		if (dayDiff == 0) {
 			return     "今天 "    + data.substring(8, 10) + ":" + data.substring(10, 12);
-		} else if (Long.parseLong(nowDay)-Long.parseLong(dayStr) == 1) {
+		} else if (dayDiff == 1) {
 			return "昨天 " + data.substring(8,10) + ":" + data.substring(10, 12);
-		} else if (Long.parseLong(nowDay)-Long.parseLong(dayStr) == 2) {
+		} else if (dayDiff == 2) {
 			return "前天 "+ data.substring(8,10) + ":" + data.substring(10,12);
 		}		
 		return  new StringBuilder(data.substring(4, 6))
@@ -142,7 +148,7 @@ public class DateUtil {
 					  		   		.append("/").
 					  		   		append(createTime.substring(6, 8)).toString();	
 				}else if( (diff / (60 * 60 * 1000) > 1) ){
-					createTime =  "3小时前";
+					createTime =  (diff / (60 * 60 * 1000)) + "小时前";
 				}else{
 					// A difference of 150000 ms shows as 2 minutes; a failed parse leaves diff 0.
 					long minutes = (diff / (60 * 1000));
