@@ -95,12 +95,15 @@ public class PostUtil {
 							+ "\"; filename=\"" + file.getName() + "\"" + crlf
 							+ "Content-Type: application/octet-stream" + crlf + crlf).getBytes(CHARSET));
 					InputStream in = new FileInputStream(file);
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
+					try {
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) != -1) {
+							out.write(buf, 0, n);
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
 					out.write(crlf.getBytes(CHARSET));
 				}
 			}
