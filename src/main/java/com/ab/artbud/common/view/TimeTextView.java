@@ -2,6 +2,7 @@ package com.ab.artbud.common.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.ab.artbud.home.bean.ActBean;
  */
 public class TimeTextView extends TextView implements Runnable {
     private boolean flag=true;
+    private static long lastTick;
     private int position;
     public TimeTextView(Context context) {
         this(context,null);
@@ -45,13 +47,11 @@ public class TimeTextView extends TextView implements Runnable {
         	  String format="";
         	  try {
         		  if(!"".equals(time)){
-        			  // Any full day left shows only the day count, and returning here skips both
-        			  // the countdown below and the next tick.
+        			  // Any full day left shows only the day count.
         			  int d=(int) (Integer.parseInt(time)/(24*60*60.0));
         			  if(d>0){
-        					setText("剩余："+d+"天 ");
-        					return;
-        			  }
+        					format=d+"天 ";
+        			  }else{
             		  // Example: "3725" gives h=1, mi=125/60=2 and s=125%120=5, shown as
             		  // "01:02:05".
             		  int h=Integer.parseInt(time)/(60*60);
@@ -90,13 +90,17 @@ public class TimeTextView extends TextView implements Runnable {
             			}else{
             				format+=s;
             			}
+            		  }
         		  }
     		  } catch (Exception e) {
     		  }
     		  // An empty time leaves format empty, and a parse error leaves it partial, since
     		  // exceptions are swallowed.
     		  setText("剩余："+format);
-    	  // Every tick counts down all remaining times by one second
+    	  // Once a second, shared by all views, counts down all remaining times by one second
+    	  long now=SystemClock.uptimeMillis();
+    	  if(now-lastTick>=1000){
+    	  lastTick=now;
     	  for (int i = 0; i <  ArtBudApplication.actList.size(); i++) {
     		ActBean item= ArtBudApplication.actList.get(i);
     		if(!"".equals(item.timeDic)){
@@ -109,6 +113,7 @@ public class TimeTextView extends TextView implements Runnable {
     			}
     		}
 		  }
+    	  }
     	  if(!"".equals(time)){
     		  postDelayed(this, 1000);
     	  }
