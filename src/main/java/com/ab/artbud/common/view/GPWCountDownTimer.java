@@ -43,4 +43,9 @@ public class GPWCountDownTimer {
 		mEnd = SystemClock.elapsedRealtime() + mTotal;
 		mTick.run();
 	}
+
+	/** Stops the ticks; no finish message is sent. */
+	public void cancel() {
+		mHandler.removeCallbacks(mTick);
+	}
 }

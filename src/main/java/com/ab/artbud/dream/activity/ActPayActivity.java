@@ -156,6 +156,12 @@ public class ActPayActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		kJCountDownTimer.cancel();
+		super.onDestroy();
+	}
+
 	private String mMsg;
 
 	/**
