@@ -121,8 +121,6 @@ public class DreamPayActivity extends BaseActivity{
 				String url = Urls.goodsBuy;
 				String request = PostUtil.post(url, params);
 				if (request == null){	
-					// The -1 and 0 codes both reach the else branch of buyHandler, which toasts
-					// mMsg as last set.
 					buyHandler.sendEmptyMessage(-1);
 				}else{
 					Gson gson = new Gson();
@@ -137,7 +135,7 @@ public class DreamPayActivity extends BaseActivity{
 						mMsg = resBean.msg;
 					}else{
 						msg.what = 0;
-						mMsg = resBean.msg;
+						mMsg = resBean != null ? resBean.msg : "网络异常，请稍后重试";
 					}
 					buyHandler.sendMessage(msg);
 				}				
@@ -162,7 +160,7 @@ public class DreamPayActivity extends BaseActivity{
 				toastMessage("购买成功");
 				finish();
 			}else{
-				toastMessage(mMsg);
+				toastMessage(msg.what == -1 ? "网络异常，请稍后重试" : mMsg);
 			}
 		}
 	};
