@@ -129,11 +129,13 @@ public class HomeMainAdapter extends BaseAdapter {
         if ("1".equals(bean.attention)) {
             // 显示已关注
             mImageUtil.loadImage(headUrl, holder.collectionImg);
+            holder.attectionBtn.setText("已关注");
            
         } else {
             // 显示关注
             holder.collectionImg
                     .setImageResource(R.drawable.collection_normal);
+            holder.attectionBtn.setText("关注");
            
         }
         // 海选演奏活动
@@ -142,9 +144,10 @@ public class HomeMainAdapter extends BaseAdapter {
             if ("0".equals(bean.activityStatus)) {
                 // 写成 活动时间：
                 holder.publishDate.setText("活动时间：");
+                holder.valueTV.setText("");
                 // This expects getDateByDate to return digits starting with yyyyMMdd, e.g.
                 // "20150711" gives "2015/07/11". A shorter string throws in substring, and the
-                // catch leaves valueTV with its previous text.
+                // catch leaves valueTV empty.
                 try {
                     String date = DateUtil.getDateByDate(bean.activityStartTime);
                     date = date.substring(0, 4) + "/" + date.substring(4, 6)
@@ -183,6 +186,7 @@ public class HomeMainAdapter extends BaseAdapter {
             if ("0".equals(bean.activityStatus)) {
                 // 写成 抢票时间：
                 holder.publishDate.setText("抢票时间：");
+                holder.valueTV.setText("");
                 try {
                     // Needs at least 12 characters laid out as yyyyMMddHHmm. "201507111700" gives
                     // the format in the comment below.
