@@ -129,9 +129,11 @@ public class DSYRActivity extends BaseActivity
 		}else if(v.getId()==R.id.relativeLayout4){
 			// Reads groupId from the loaded detail, so this needs the detail load to have
 			// succeeded first.
-			Intent intent = new Intent(this,MyTeamDetailActivity.class);
-			intent.putExtra("groupId", mActInfoBean.groupId);
-			this.startActivity(intent);
+			if(mActInfoBean!=null){
+				Intent intent = new Intent(this,MyTeamDetailActivity.class);
+				intent.putExtra("groupId", mActInfoBean.groupId);
+				this.startActivity(intent);
+			}
 		}
 	}
 	
