@@ -42,7 +42,7 @@ public class HXCXRListActivity extends BaseActivity
 	
 	/**
 	 * Message codes: 1 is the first load, 2 a refresh, 3 an appended page, 0 a server reply other
-	 * than "OK". The code -1 only dismisses the dialog. Codes 1 and 2 build a new adapter because
+	 * than "OK". The code -1, a failed request, is handled like 0. Codes 1 and 2 build a new adapter because
 	 * jgList was replaced by a new list.
 	 */
 	public Handler myHandler = new Handler()
@@ -55,8 +55,8 @@ public class HXCXRListActivity extends BaseActivity
 			if(msg.what == 1){
 				jgAdapter = new HXCXRListAdapter(HXCXRListActivity.this,jgList);
 				mListView.setAdapter(jgAdapter);
-			}else if(msg.what==0){
-				// Code 0 can come from either pull gesture, so it ends both indicators.
+			}else if(msg.what==0 || msg.what==-1){
+				// Codes 0 and -1 can come from either pull gesture, so they end both indicators.
 				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what==2){
@@ -64,8 +64,13 @@ public class HXCXRListActivity extends BaseActivity
 				mListView.setAdapter(jgAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what==3){
-				// Reuses the adapter built by code 1 or 2, since loadMore appends to that same
-				// list.
+				// Appends the page to the list held by the adapter built by code 1 or 2, building
+				// one if no earlier load succeeded.
+				jgList.addAll((List<ArtistBean>) msg.obj);
+				if(jgAdapter == null){
+					jgAdapter = new HXCXRListAdapter(HXCXRListActivity.this,jgList);
+					mListView.setAdapter(jgAdapter);
+				}
 				jgAdapter.notifyDataSetChanged();
 				refreshLayout.loadmoreFinish(0);
 			}
@@ -226,6 +231,7 @@ public class HXCXRListActivity extends BaseActivity
 					String data = PostUtil.post(Urls.joinPepoleList,map);
 					if(data == null)
 					{
+						page = page - 1;
 						myHandler.sendEmptyMessage(-1);
 					}else
 					{
@@ -235,17 +241,19 @@ public class HXCXRListActivity extends BaseActivity
 						 if(resBean!=null&&resBean.success!=null&&"OK".equals(resBean.success))
 						 {
 							 msg.what = 3;
-							 // Appends to the list the adapter already holds, so
+							 // The UI thread appends this page to the list the adapter holds, so
 							 // notifyDataSetChanged shows the new rows.
-							 jgList.addAll(resBean.Content);
+							 msg.obj = resBean.Content;
 						 }else
 						 {
+							 page = page - 1;
 							 msg.what = 0;
 						 }
 						myHandler.sendMessage(msg);
 					}
 				}catch(Exception e)
 				{
+					page = page - 1;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
