@@ -61,8 +61,8 @@ public class HXGXListActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// The page is raised before the request and is not lowered again if the request
-				// fails.
+				// The page is raised before the request and is lowered again by loadMore() if the
+				// request fails.
 				page = page + 1;
 				loadMore();
 			}
@@ -166,6 +166,7 @@ public class HXGXListActivity extends BaseActivity {
 							String request = PostUtil.post(Urls.giftSicenceList,
 									params);
 							if (request == null) {
+								page = page - 1;
 								myHandler.sendEmptyMessage(-1);
 							} else {
 								Gson gson = new Gson();
@@ -175,13 +176,15 @@ public class HXGXListActivity extends BaseActivity {
 								if (resBean != null && resBean.success != null
 										&& "OK".equals(resBean.success)) {
 									msg.what = 3;
-									jgList = resBean.Content;
+									msg.obj = resBean.Content;
 								} else {
+									page = page - 1;
 									msg.what = 0;
 								}
 								myHandler.sendMessage(msg);
 							}
 						} catch (Exception e) {
+							page = page - 1;
 							myHandler.sendEmptyMessage(-1);
 							System.err.println(e);
 						}
@@ -193,7 +196,7 @@ public class HXGXListActivity extends BaseActivity {
 	/**
 	 * Runs on the thread that created the activity. The codes are 1 for the first load, 2 for a
 	 * refresh, 3 for a load more, 0 when the reply is not "OK", and -1 for a null reply or an
-	 * exception. Every code closes the waiting dialog first, and -1 does nothing else.
+	 * exception. Every code closes the waiting dialog first, and -1 otherwise acts like 0.
 	 */
 	public Handler myHandler = new Handler() {
 		@Override
@@ -203,7 +206,7 @@ public class HXGXListActivity extends BaseActivity {
 				jgAdapter = new HXGXListAdapter(
 						HXGXListActivity.this, jgList);
 				mListView.setAdapter(jgAdapter);
-			} else if (msg.what == 0) {
+			} else if (msg.what == 0 || msg.what == -1) {
 				// A rejected reply finishes both the refresh and the load-more indicators, because
 				// this code does not say which gesture started the request.
 				refreshLayout.refreshFinish(0);
@@ -214,8 +217,13 @@ public class HXGXListActivity extends BaseActivity {
 				mListView.setAdapter(jgAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if (msg.what == 3) {
-				// jgAdapter is set only by codes 1 and 2. This redraws the adapter it holds and
-				// does not touch the list just stored in jgList.
+				// The new page is appended to jgList, and an adapter is built if none exists yet.
+				jgList.addAll((List<GXBean>) msg.obj);
+				if (jgAdapter == null) {
+					jgAdapter = new HXGXListAdapter(
+							HXGXListActivity.this, jgList);
+					mListView.setAdapter(jgAdapter);
+				}
 				jgAdapter.notifyDataSetChanged();
 				refreshLayout.loadmoreFinish(0);
 			}
