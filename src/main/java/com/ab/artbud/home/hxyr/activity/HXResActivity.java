@@ -38,8 +38,8 @@ public class HXResActivity extends BaseActivity {
     private int page = 1;
 
     /**
-     * 1 and 2 build a new adapter because jgList was replaced. 3 only notifies, because loadMore
-     * appended into the existing list. 0 ends both the refresh and load-more animations. -1
+     * 1 and 2 build a new adapter because jgList was replaced. 3 appends the rows loadMore
+     * fetched into the existing list and notifies. 0 ends both the refresh and load-more animations. -1
      * matches no case, so only the dialog is closed.
      */
     public Handler myHandler = new Handler()
@@ -70,6 +70,12 @@ public class HXResActivity extends BaseActivity {
 
                     break;
                 case 3:
+                    jgList.addAll((List<HXResBean>) msg.obj);
+                    if (jgAdapter == null)
+                    {
+                        jgAdapter = new HXJGAdapter(HXResActivity.this, jgList);
+                        mListView.setAdapter(jgAdapter);
+                    }
                     jgAdapter.notifyDataSetChanged();
                     refreshLayout.loadmoreFinish(0);
                     break;
@@ -191,7 +197,7 @@ public class HXResActivity extends BaseActivity {
                     String request = PostUtil.post(Urls.auditionList, params);
                     if (request == null)
                     {
-                        myHandler.sendEmptyMessage(-1);
+                        myHandler.sendEmptyMessage(0);
                         return;
                     }
                     Gson gson = new Gson();
@@ -212,7 +218,7 @@ public class HXResActivity extends BaseActivity {
 
                 } catch (Exception e)
                 {
-                    myHandler.sendEmptyMessage(-1);
+                    myHandler.sendEmptyMessage(0);
                     System.err.println(e);
                 }
             }
@@ -240,7 +246,8 @@ public class HXResActivity extends BaseActivity {
                     String request = PostUtil.post(Urls.auditionList, params);
                     if (request == null)
                     {
-                        myHandler.sendEmptyMessage(-1);
+                        page--;
+                        myHandler.sendEmptyMessage(0);
                         return;
                     }
                     Gson gson = new Gson();
@@ -249,11 +256,12 @@ public class HXResActivity extends BaseActivity {
                     if ((resBean != null) && (resBean.success != null) && ("OK".equals(resBean.success)))
                     {
                         msg.what = 3;
-                        // Appends to the list the adapter was built with, instead of replacing it.
-                        jgList.addAll(resBean.Content);
+                        // The handler appends these rows to the list the adapter was built with, instead of replacing it.
+                        msg.obj = new ArrayList<HXResBean>(resBean.Content);
 
                     } else
                     {
+                        page--;
                         msg.what = 0;
 
                     }
@@ -262,7 +270,8 @@ public class HXResActivity extends BaseActivity {
 
                 } catch (Exception e)
                 {
-                    myHandler.sendEmptyMessage(-1);
+                    page--;
+                    myHandler.sendEmptyMessage(0);
                     System.err.println(e);
                 }
             }
