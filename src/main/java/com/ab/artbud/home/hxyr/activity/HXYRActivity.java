@@ -205,7 +205,7 @@ public class HXYRActivity extends BaseActivity {
 						SecondLoginActivity.class);
 				startActivity(intent);
 		}
-		}else if(v.getId() == R.id.relativeLayout4){//跳到团队
+		}else if(v.getId() == R.id.relativeLayout4 && mActInfoBean != null){//跳到团队
 			Intent it = new Intent(HXYRActivity.this, MyTeamDetailActivity.class);
 			// This relies on mActInfoBean having been set by a successful detail query.
 			it.putExtra("groupId", mActInfoBean.groupId);
