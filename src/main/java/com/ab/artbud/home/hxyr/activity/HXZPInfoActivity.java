@@ -163,7 +163,7 @@ public class HXZPInfoActivity extends BaseActivity{
 				startActivity(intent);
 			}
 			
-		}else if(view.getId()==com.ab.artbud.R.id.relativeLayout41){
+		}else if(view.getId()==com.ab.artbud.R.id.relativeLayout41&&mWorkInfoBean!=null){
 			Intent intent = new Intent(HXZPInfoActivity.this, MyTeamDetailActivity.class);
 			intent.putExtra("groupId", mWorkInfoBean.groupId);
 			startActivity(intent);
@@ -187,11 +187,11 @@ public class HXZPInfoActivity extends BaseActivity{
 			}
 		}else if(view.getId()==com.ab.artbud.R.id.imageView1){
 			showZPMenu(moreImgView);
-		}else if(view.getId()==com.ab.artbud.R.id.cxBtn){
+		}else if(view.getId()==com.ab.artbud.R.id.cxBtn&&mWorkInfoBean!=null){
 			Intent intent = new Intent(HXZPInfoActivity.this, HXGXListActivity.class);
 			intent.putExtra("ACTID", mWorkInfoBean.worksId);
 			startActivity(intent);
-		}else if(view.getId()==com.ab.artbud.R.id.zpBtn){
+		}else if(view.getId()==com.ab.artbud.R.id.zpBtn&&mWorkInfoBean!=null){
 			Intent intent = new Intent(HXZPInfoActivity.this, CommentActivity.class);
 			intent.putExtra("ACTID", mWorkInfoBean.worksId);
 			startActivity(intent);
@@ -320,7 +320,11 @@ public class HXZPInfoActivity extends BaseActivity{
 		public void handleMessage(android.os.Message msg) {
 			cancelDialog();
 			if (msg.what == 1) {
-				
+				if (giftGridView != null) {
+					giftIndex = -1;
+					mAdapter = new GiftAdapter(HXZPInfoActivity.this, giftList);
+					giftGridView.setAdapter(mAdapter);
+				}
 			} 
 		}
 
@@ -517,6 +521,9 @@ public class HXZPInfoActivity extends BaseActivity{
 	
 	private View view;
 	private void showZPMenu(View parent) {
+		if (mWorkInfoBean == null) {
+			return;
+		}
 		if (popupWindow1 == null) {
 
 			LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
