@@ -88,7 +88,7 @@ public class HXZPListActivity extends BaseActivity {
 	
 	/**
 	 * Codes 1 and 2 replace zpList with a new list, so a new adapter is built. Code 3 appends to
-	 * the list the adapter already holds, so notifying it is enough. Code 0 ends both pull states,
+	 * zpList and notifies the adapter, building it if no earlier load did. Code 0 ends both pull states,
 	 * and -1 only closes the dialog.
 	 */
 	public Handler myHandler = new Handler(){public void handleMessage(Message msg) {
@@ -107,8 +107,13 @@ public class HXZPListActivity extends BaseActivity {
 				
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
-				// This needs an adapter created by an earlier code 1 or 2.
-				zpAdapter.notifyDataSetChanged();
+				zpList.addAll((List<ActWorkBean>) msg.obj);
+				if(zpAdapter == null){
+					zpAdapter = new ZZWorkAdapter(HXZPListActivity.this, zpList);
+					zpGridView.setAdapter(zpAdapter);
+				}else{
+					zpAdapter.notifyDataSetChanged();
+				}
 				
 				refreshLayout.loadmoreFinish(0);
 			}
@@ -172,7 +177,7 @@ public class HXZPListActivity extends BaseActivity {
 				String result = PostUtil.post(Urls.activityWorksList, params);
 				
 				if(result == null){
-					myHandler.sendEmptyMessage(-1);
+					myHandler.sendEmptyMessage(0);
 				}else{
 					Gson gson = new Gson();
 					HXWorkResponseBean resBean = gson.fromJson(result, HXWorkResponseBean.class);
@@ -187,7 +192,7 @@ public class HXZPListActivity extends BaseActivity {
 					myHandler.sendMessage(msg);
 				}	
 			} catch (Exception e) {
-				myHandler.sendEmptyMessage(-1);
+				myHandler.sendEmptyMessage(0);
 				System.err.println(e);
 			}
 		};
@@ -211,24 +216,27 @@ public class HXZPListActivity extends BaseActivity {
 				String result = PostUtil.post(Urls.activityWorksList, params);
 				
 				if(result == null){
-					myHandler.sendEmptyMessage(-1);
+					page = page - 1;
+					myHandler.sendEmptyMessage(0);
 				}else{
 					Gson gson = new Gson();
 					HXWorkResponseBean resBean = gson.fromJson(result, HXWorkResponseBean.class);
 					
 					Message msg = new Message();
-					if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
+					if(resBean != null && resBean.success != null && "OK".equals(resBean.success)
+							&& resBean.Content != null){
 						msg.what = 3;
-						// Appending keeps the list instance the adapter holds, so code 3 only
-						// needs notifyDataSetChanged.
-						zpList.addAll(resBean.Content);
+						// The handler appends these to zpList and notifies (or builds) the adapter.
+						msg.obj = resBean.Content;
 					}else{
+						page = page - 1;
 						msg.what = 0;
 					}
 					myHandler.sendMessage(msg);
 				}	
 			} catch (Exception e) {
-				myHandler.sendEmptyMessage(-1);
+				page = page - 1;
+				myHandler.sendEmptyMessage(0);
 				System.err.println(e);
 			}
 		};
