@@ -163,7 +163,7 @@ public class HXCommentAdapter extends BaseAdapter {
 							mMsg = resBean.msg;
 						} else {
 							msg.what = 0;
-							mMsg = resBean.msg;
+							mMsg = resBean != null ? resBean.msg : null;
 						}
 						zHandler.sendMessage(msg);
 					}
