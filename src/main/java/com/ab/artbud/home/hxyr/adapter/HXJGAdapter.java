@@ -84,6 +84,8 @@ public class HXJGAdapter extends BaseAdapter {
 			holder.iv.setImageResource(R.drawable.top2);
 		} else if (position == 2) {
 			holder.iv.setImageResource(R.drawable.top3);
+		} else {
+			holder.iv.setImageDrawable(null);
 		}
 		
 		// The listener goes on the whole row, not just the avatar, and is rebound so that recycled
