@@ -39,17 +39,18 @@ import java.util.HashMap;
 public class UpdateVedioActivity extends BaseActivity {
 
 	/**
-	 * Static, so the cover and the current instance outlive this object and other classes can read
-	 * them.
+	 * Static, so other classes can read the cover and the current instance. The instance is cleared
+	 * when this screen is destroyed.
 	 */
 	public static Bitmap imgBmp;
 	public static UpdateVedioActivity activity;
 	
 	/**
-	 * Named once when the class loads, so repeat captures reuse the same name unless a local pick
+	 * Named once when the class loads. Repeat captures reuse that name, and a local pick
 	 * reassigns it.
 	 */
 	public static String FILE_PATH=MediaUtil.MediaPath+DateUtil.getCurrentDateStr("yyyyMMddHHmmss")+".mp4";
+	private static final String CAPTURE_PATH = FILE_PATH;
 	
 	private EditText titleET;
 	private MultiAutoCompleteTextView contentET;
@@ -74,6 +75,14 @@ public class UpdateVedioActivity extends BaseActivity {
 		
 		 MediaUtil.createDir(MediaUtil.MediaPath);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
 	
 	public void onClick(View view){
 		if(view.getId()==R.id.makeBtn){
@@ -83,7 +92,7 @@ public class UpdateVedioActivity extends BaseActivity {
 	        intent.setAction(MediaStore.ACTION_VIDEO_CAPTURE);
 	        intent.addCategory(Intent.CATEGORY_DEFAULT);
 	        //创建保存路径
-	        File file = new File(FILE_PATH);
+	        File file = new File(CAPTURE_PATH);
 	        // Any old file at the path is removed before the camera writes there.
 	        if (file.exists()) {
 	            file.delete();
@@ -107,7 +116,6 @@ public class UpdateVedioActivity extends BaseActivity {
 		}else if(view.getId()==R.id.netBtn){
 			Intent intent = new Intent(this,NetVideoListActivity.class);
 			intent.putExtra("ACTID", activityInfoId);
-			flag = "2";
 			startActivityForResult(intent, 201);
 		}else if(view.getId()==R.id.imageView1){
 			String title = titleET.getText().toString();
@@ -147,12 +155,13 @@ public class UpdateVedioActivity extends BaseActivity {
 	public String videoUnique,uploadType,worksImg,mVideoId;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results that carry no data Intent are ignored.
-		if (data != null) {
+		// A capture counts when it returns RESULT_OK; other results that carry no data Intent are ignored.
+		if (requestCode == 101 ? resultCode == RESULT_OK : data != null) {
 			// 视频
 			if (requestCode == 101) {
 				try {
 					// Thumbnail of the captured file, also used as the default cover.
+					FILE_PATH = CAPTURE_PATH;
 					Bitmap bmp = MediaUtil.getVideoThumbnail(FILE_PATH,200, 110, 1);
 					videoImgView.setImageBitmap(bmp);
 					// 0 is View.VISIBLE.
@@ -176,6 +185,7 @@ public class UpdateVedioActivity extends BaseActivity {
 				}
 			}else if(requestCode==201){
 				// 网络视频数据
+				flag = "2";
 				playImgView.setVisibility(0);
 				changeRl.setVisibility(0);
 				

@@ -113,7 +113,9 @@ public class UpdatingActivity extends BaseActivity {
 			cancelDialog();
 			if (msg.what == 1) {
 				toastMessage(mMsg);
-				UpdateVedioActivity.activity.finish();
+				if (UpdateVedioActivity.activity != null) {
+					UpdateVedioActivity.activity.finish();
+				}
 				if (HXJXZActivity.activity != null) {
 					HXJXZActivity.activity.finish();
 				}
