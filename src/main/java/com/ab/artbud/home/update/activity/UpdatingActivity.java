@@ -122,6 +122,8 @@ public class UpdatingActivity extends BaseActivity {
 				finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
+			} else if (msg.what == -1) {
+				toastMessage("上传失败");
 			}
 		}
 	};
@@ -152,7 +154,7 @@ public class UpdatingActivity extends BaseActivity {
 						} else {
 							msg.what = 0;
 						}
-						mMsg = res.msg;
+						mMsg = res != null ? res.msg : "上传失败";
 						attResHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
