@@ -80,6 +80,12 @@ public class LoginActivity extends BaseActivity{
         super.onPause();
         JPushInterface.onPause(this);
     }
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
     private void configPlatforms() {
         mController.getConfig().setSsoHandler(new SinaSsoHandler());
         addQQQZonePlatform();
@@ -178,7 +184,7 @@ public class LoginActivity extends BaseActivity{
                         } else {
 
                             msg.what = 0;
-                            mMsg = resBean.msg;
+                            mMsg = resBean != null ? resBean.msg : "登录失败";
                         }
                         myHandler.sendMessage(msg);
                     }
@@ -297,7 +303,7 @@ public class LoginActivity extends BaseActivity{
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null
                                 && "OK".equals(resBean.success)) {
-                            if (("").equals(resBean.Content.mobilePhone)) {
+                            if (TextUtils.isEmpty(resBean.Content.mobilePhone)) {
 
                                 msg.what = 2;
                                 memId = resBean.Content.memId;
@@ -351,7 +357,7 @@ public class LoginActivity extends BaseActivity{
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null
                                 && "OK".equals(resBean.success)) {
-                            if (resBean.Content.mobilePhone != ""&& !("").equals(resBean.Content.mobilePhone)) {
+                            if (!TextUtils.isEmpty(resBean.Content.mobilePhone)) {
 
                                 msg.what = 3;
                                 memId = resBean.Content.memId;
@@ -410,7 +416,7 @@ public class LoginActivity extends BaseActivity{
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null
                                 && "OK".equals(resBean.success)) {
-                            if (resBean.Content.mobilePhone != ""&& !("").equals(resBean.Content.mobilePhone)) {
+                            if (!TextUtils.isEmpty(resBean.Content.mobilePhone)) {
 
                                 msg.what = 3;
                                 memId = resBean.Content.memId;
