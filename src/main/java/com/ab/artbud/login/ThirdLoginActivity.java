@@ -286,7 +286,7 @@ public class ThirdLoginActivity extends BaseActivity {
 						ThirdLoginRequestBean resBean=gson.fromJson(request, ThirdLoginRequestBean.class);
 						Message msg=new Message();
 						if(resBean!=null && resBean.success != null && "OK".equals(resBean.success)){
-							if(resBean.Content.mobilePhone!="" && !"".equals(resBean.Content.mobilePhone)){
+							if(!TextUtils.isEmpty(resBean.Content.mobilePhone)){
 								msg.what=3;
 								memId=resBean.Content.memId;
 							}else{
@@ -328,7 +328,7 @@ public class ThirdLoginActivity extends BaseActivity {
 						ThirdLoginRequestBean resBean=gson.fromJson(request, ThirdLoginRequestBean.class);
 						Message msg=new Message();
 						if(resBean!=null && resBean.success != null && "OK".equals(resBean.success)){
-							if(resBean.Content.mobilePhone!="" && !"".equals(resBean.Content.mobilePhone)){
+							if(!TextUtils.isEmpty(resBean.Content.mobilePhone)){
 								msg.what=3;
 								memId=resBean.Content.memId;
 							}else{
@@ -364,7 +364,7 @@ public class ThirdLoginActivity extends BaseActivity {
 						ThirdLoginRequestBean resBean=gson.fromJson(request, ThirdLoginRequestBean.class);
 						Message msg=new Message();
 						if(resBean!=null && resBean.success != null && "OK".equals(resBean.success)){
-							if(resBean.Content.mobilePhone!="" && !"".equals(resBean.Content.mobilePhone)){
+							if(!TextUtils.isEmpty(resBean.Content.mobilePhone)){
 								msg.what=3;
 								memId=resBean.Content.memId;
 							}else{
