@@ -98,8 +98,8 @@ public class MyCenterActivity extends BaseActivity {
 		praise=(TextView)findViewById(R.id.textView1);
 		attention=(TextView)findViewById(R.id.textView2);
 		top=(RelativeLayout)findViewById(R.id.top);
-		// This is null or empty when nobody is logged in. It is read once here and sent by every
-		// request below.
+		// This is null or empty when nobody is logged in. It is read here, read again when praise
+		// or follow is tapped, and sent by every request below.
 		memId=(String) PreferencesUtils.getPfValue(this, PreferenceKeys.memId,"String");
 		// The member whose profile is shown; it is passed on to every page opened from here.
 		taMemId=getIntent().getStringExtra("taMemId");
@@ -112,7 +112,7 @@ public class MyCenterActivity extends BaseActivity {
 	/**
 	 * The field initializer runs on the main thread, so this Handler binds to the main looper and
 	 * may touch views. Codes: 1 profile loaded, 2 praised, 3 unpraised, 4 followed, 5 unfollowed.
-	 * Any other code shows mMsg as a toast.
+	 * Code -1 shows a network notice; any other code shows mMsg.
 	 */
 	@SuppressLint("HandlerLeak")
 	public Handler myHandler = new Handler() {
@@ -188,7 +188,7 @@ public class MyCenterActivity extends BaseActivity {
 				gzs.setText(String.valueOf(attentionNum));
 				attention.setText("关注");
 			}else {
-				Toast.makeText(MyCenterActivity.this, mMsg , Toast.LENGTH_SHORT).show();
+				Toast.makeText(MyCenterActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg , Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -245,7 +245,7 @@ public class MyCenterActivity extends BaseActivity {
 			}
 		}
 		if(v.getId()==R.id.praise){
-			String memId=(String) PreferencesUtils.getPfValue(this, PreferenceKeys.memId, "String");
+			memId=(String) PreferencesUtils.getPfValue(this, PreferenceKeys.memId, "String");
 			if(memId == null || "".equals(memId)){
 				Intent intent = new Intent(this,SecondLoginActivity.class);
 				startActivity(intent);
@@ -260,7 +260,7 @@ public class MyCenterActivity extends BaseActivity {
 			}
 		}
 		if(v.getId()==R.id.attention){
-			String memId=(String) PreferencesUtils.getPfValue(this, PreferenceKeys.memId, "String");
+			memId=(String) PreferencesUtils.getPfValue(this, PreferenceKeys.memId, "String");
 			if(memId == null || "".equals(memId)){
 				Intent intent = new Intent(this,SecondLoginActivity.class);
 				startActivity(intent);
