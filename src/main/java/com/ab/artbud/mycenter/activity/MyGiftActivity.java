@@ -53,11 +53,18 @@ public class MyGiftActivity extends BaseActivity {
 				 refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
 			     // Load-more appends to the same list object, so notifying the current adapter is
-			     // enough.
+			     // enough; the adapter is built only if no earlier code 1 or 2 set one.
+			     gList.addAll((List<GiftBean>) msg.obj);
+			     if (gAdapter == null) {
+			          gAdapter=new GiftAdapter(MyGiftActivity.this,gList);
+			          lv_myGift.setAdapter(gAdapter);
+			     }
 			     gAdapter.notifyDataSetChanged();
 				 refreshLayout.loadmoreFinish(0);
 			}else {
 				Toast.makeText(MyGiftActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}
 		};
 	};
@@ -143,6 +150,7 @@ public class MyGiftActivity extends BaseActivity {
 					String request = PostUtil.post(
 							Urls.gift, params);
 					if (request == null) {
+						page = page - 1;
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -151,16 +159,18 @@ public class MyGiftActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// Appends the next page to the list the adapter already holds.
-							gList.addAll(resBean.Content);
+							// The handler appends the next page to the list the adapter already holds.
+							msg.obj = resBean.Content;
 							msg.what = 3;
 						} else {
 							msg.what = 0;
 							mMsg = resBean.msg;
+							page = page - 1;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					page = page - 1;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -191,6 +201,7 @@ public class MyGiftActivity extends BaseActivity {
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 							gList =resBean.Content;
+							page = 1;
 							msg.what = 2;
 						} else {
 							msg.what = 0;
