@@ -103,7 +103,7 @@ public class WriteMsgActivity extends BaseActivity {
 							mMsg = resBean.msg;
 						} else {
 							msg.what = 0;
-							mMsg = resBean.msg;
+							mMsg = (resBean != null && resBean.msg != null) ? resBean.msg : "发送失败";
 						}
 						myHandler.sendMessage(msg);
 					}
