@@ -74,10 +74,12 @@ public class GiftAdapter extends BaseAdapter {
 		// Dashes, spaces and colons are removed, so a yyyy-MM-dd HH:mm:ss value becomes digits
 		// whose first eight, yyyyMMdd, are shown as yyyy/MM/dd.
 		String s = mItemData.giftDate.replaceAll("[- :]", "");
-		// With fewer than eight digits the date view is left as it was, so a recycled row keeps
+		// With fewer than eight digits the date view is cleared, so a recycled row does not keep
 		// the previous item's date.
 		if (s.length() >= 8) {
 			viewHolder.publishDate.setText(s.substring(0,4)+"/"+s.substring(4,6)+"/"+s.substring(6,8));
+		} else {
+			viewHolder.publishDate.setText("");
 		}
 		viewHolder.drip.setText(mItemData.waterNum);
 		return convertView;
