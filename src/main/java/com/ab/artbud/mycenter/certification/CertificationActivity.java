@@ -154,7 +154,8 @@ public class CertificationActivity extends BaseActivity {
 				toast.show();
 				finish();
 			}else {
-				Toast toast = Toast.makeText(CertificationActivity.this, mMsg, Toast.LENGTH_SHORT);
+				String text = msg.what == -1 ? "提交失败，请稍后重试!" : mMsg;
+				Toast toast = Toast.makeText(CertificationActivity.this, text, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
