@@ -86,6 +86,15 @@ public class MyActivitiesActivity extends BaseActivity {
 
     }
 
+    private void finishPull(Message msg) {
+        if (msg.arg1 == 2) {
+            refreshLayout.refreshFinish(0);
+        } else if (msg.arg1 == 3) {
+            page--;
+            refreshLayout.loadmoreFinish(0);
+        }
+    }
+
     public void getMyActivityList() {
 
         new Thread() {
@@ -144,18 +153,19 @@ public class MyActivitiesActivity extends BaseActivity {
 
                     String result = PostUtil.post(Urls.activity, params);
                     if (result == null) {
-                        myHandler.sendEmptyMessage(-1);
+                        myHandler.sendMessage(myHandler.obtainMessage(-1, 3, 0));
                     } else {
                         Gson gson = new Gson();
                         MyActivitiesRequestBean reviewList = gson.fromJson(result, MyActivitiesRequestBean.class);
                         Message msg = new Message();
                         if (reviewList != null && reviewList.success != null && "OK".equals(reviewList.success)) {
                             msg.what = 3;
-                            // This appends to the list the current adapter already holds, so
-                            // notifyDataSetChanged is enough for message 3.
-                            mList.addAll(reviewList.Content);
+                            // The handler appends this page to the list the current adapter
+                            // already holds, so notifyDataSetChanged is enough for message 3.
+                            msg.obj = reviewList.Content;
                         } else {
                             msg.what = 0;
+                            msg.arg1 = 3;
                             mMsg = reviewList.msg;
                         }
 
@@ -163,7 +173,7 @@ public class MyActivitiesActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    myHandler.sendEmptyMessage(-1);
+                    myHandler.sendMessage(myHandler.obtainMessage(-1, 3, 0));
                     System.err.println(e);
                 }
 
@@ -186,7 +196,7 @@ public class MyActivitiesActivity extends BaseActivity {
 
                     String result = PostUtil.post(Urls.activity, params);
                     if (result == null) {
-                        myHandler.sendEmptyMessage(-1);
+                        myHandler.sendMessage(myHandler.obtainMessage(-1, 2, 0));
                     } else {
                         Gson gson = new Gson();
                         MyActivitiesRequestBean reviewList = gson.fromJson(result, MyActivitiesRequestBean.class);
@@ -196,6 +206,7 @@ public class MyActivitiesActivity extends BaseActivity {
                             mList = reviewList.Content;
                         } else {
                             msg.what = 0;
+                            msg.arg1 = 2;
                             mMsg = reviewList.msg;
                         }
 
@@ -203,7 +214,7 @@ public class MyActivitiesActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-                    myHandler.sendEmptyMessage(-1);
+                    myHandler.sendMessage(myHandler.obtainMessage(-1, 2, 0));
                     System.err.println(e);
                 }
 
@@ -231,20 +242,28 @@ public class MyActivitiesActivity extends BaseActivity {
 
                 gAdapter = new MyActivitiesAdapter(MyActivitiesActivity.this, mList);
                 mListView.setAdapter(gAdapter);
+                page = 1;
                 // This ends the pull-down animation started by onRefresh.
                 refreshLayout.refreshFinish(0);
 
             } else if (msg.what == 3) {
 
+                mList.addAll((List<MyActivitiesBean>) msg.obj);
+                if (gAdapter == null) {
+                    gAdapter = new MyActivitiesAdapter(MyActivitiesActivity.this, mList);
+                    mListView.setAdapter(gAdapter);
+                }
                 gAdapter.notifyDataSetChanged();
                 // This ends the pull-up animation started by onLoadMore.
                 refreshLayout.loadmoreFinish(0);
 
             } else if (msg.what == -1) {
                 toastMessage("当前网络不可用！");
+                finishPull(msg);
             } else {
                 Toast.makeText(MyActivitiesActivity.this, mMsg,
                         Toast.LENGTH_SHORT).show();
+                finishPull(msg);
             }
 
         }
