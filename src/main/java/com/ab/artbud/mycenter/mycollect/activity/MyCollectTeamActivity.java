@@ -123,14 +123,24 @@ public class MyCollectTeamActivity extends BaseActivity implements OnItemLongCli
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
 				//上拉加载
-				mAdapter.notifyDataSetChanged();
+				if(msg.obj != null){
+					mList.addAll((List<MyTeamBean>) msg.obj);
+				}
+				if(mAdapter == null){
+					mAdapter = new MyTeamAdapter(MyCollectTeamActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				}else{
+					mAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what ==4){
 				//取消收藏
 				mList.remove(index);
 				mAdapter.notifyDataSetChanged();
 			}else {
-				Toast.makeText(MyCollectTeamActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
+				Toast.makeText(MyCollectTeamActivity.this, msg.what == -1 ? "网络连接失败" : mMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -190,6 +200,7 @@ public class MyCollectTeamActivity extends BaseActivity implements OnItemLongCli
 					params.put("busType","2");	
 					String request = PostUtil.post(Urls.collect, params);
 					if(request == null){
+						page -= 1;
 						myHandler.sendEmptyMessage(-1);
 					}else{
 						Gson myGson = new Gson();
@@ -197,15 +208,17 @@ public class MyCollectTeamActivity extends BaseActivity implements OnItemLongCli
 						Message msg = new Message();
 						if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
 							msg.what = 3;
-							// Appends to the current list, so message 3 only notifies the adapter.
-							mList.addAll(resBean.Content);
+							// Message 3 appends these to the current list on the main thread.
+							msg.obj = resBean.Content;
 						}else{
 							msg.what = 0;
 							mMsg = resBean.msg;				
+							page -= 1;
 						}
 						myHandler.sendMessage(msg);
 					}
 				}catch(Exception e){
+					page -= 1;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
