@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -52,7 +53,7 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
     private String mMsg,memId;
     private PullToRefreshLayout refreshLayout;
     /**
-     * page starts at 1. index holds the row being unfollowed and is read when message 4 arrives.
+     * page starts at 1. index holds the row being unfollowed.
      */
     private int page = 1,index;
     /**
@@ -137,7 +138,7 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
      * @param busId
      */
     public void UnConcernActivity(final String busId){
-        // On success the handler gets code 4 and drops the row at index.
+        // On success the handler gets code 4 and drops the row whose activityInfoId is busId.
         new Thread() {
             @Override
             public void run() {
@@ -157,6 +158,7 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
                         // server's msg.
                         if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
                             msg.what = 4;
+                            msg.obj = busId;
                         } else {
                             msg.what = 0;
                             mMsg = resBean.msg;
@@ -223,23 +225,25 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
                     params.put("attentionType", "1");
                     String request = PostUtil.post(Urls.concern, params);// 请求数据，获取json格式的字符串
                     if (request == null) {
+                        page = page - 1;
                         myHandler.sendEmptyMessage(-1);
                     } else {
                         Gson gson = new Gson();
                         ConcernActivityRequestBean resBean = gson.fromJson(request, ConcernActivityRequestBean.class);
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
-                            // Appends to the list the adapter already holds, so code 3 only needs
-                            // notifyDataSetChanged.
-                            mList.addAll(resBean.Content);
+                            // The handler appends these to the list the adapter already holds.
+                            msg.obj = resBean.Content;
                             msg.what = 3;
                         } else {
                             msg.what = 0;
                             mMsg = resBean.msg;
+                            page = page - 1;
                         }
                         myHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
+                    page = page - 1;
                     myHandler.sendEmptyMessage(-1);
                     System.err.println(e);
                 }
@@ -295,19 +299,33 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
                 mAdapter = new MyConcernActivityAdapter(MyConcernedActivityActivity.this,mList);
                 mAdapter.notifyDataSetChanged();
                 mListView.setAdapter(mAdapter);
+                page = 1;
             }else if (msg.what==2){
                 mAdapter = new MyConcernActivityAdapter(MyConcernedActivityActivity.this,mList);
                 mListView.setAdapter(mAdapter);
+                page = 1;
                 refreshLayout.refreshFinish(0);
             }else if (msg.what== 3){
+                mList.addAll((List<MyConcernActivityBean>) msg.obj);
+                if (mAdapter == null) {
+                    mAdapter = new MyConcernActivityAdapter(MyConcernedActivityActivity.this,mList);
+                    mListView.setAdapter(mAdapter);
+                }
                 mAdapter.notifyDataSetChanged();
                 refreshLayout.loadmoreFinish(0);
             }else if (msg.what == 4){
                 // Works because mList and the adapter share the same list object.
-                mList.remove(index);
+                for (int i = 0; i < mList.size(); i++) {
+                    if (TextUtils.equals((String) msg.obj, mList.get(i).activityInfoId)) {
+                        mList.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }else {
                 Toast.makeText(MyConcernedActivityActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+                refreshLayout.refreshFinish(0);
+                refreshLayout.loadmoreFinish(0);
             }
         }
     };
@@ -330,7 +348,7 @@ public class MyConcernedActivityActivity extends BaseActivity implements Adapter
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                // Saved before the request so the handler knows which row to remove.
+                // Saved before the request; the handler matches the row by busId.
                 index = position;
                 UnConcernActivity(mList.get(position).activityInfoId);
             }
