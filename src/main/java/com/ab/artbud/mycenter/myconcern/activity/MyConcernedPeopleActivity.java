@@ -99,13 +99,16 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 				// the old one would still hold the previous list.
 				MyConcernedPeopleActivity.this.mAdapter = new MyConcernAdapter(MyConcernedPeopleActivity.this,MyConcernedPeopleActivity.this.mList);
 				MyConcernedPeopleActivity.this.mListView.setAdapter(mAdapter);
+				page = 1;
 			}else if(msg.what == 2){
 				MyConcernedPeopleActivity.this.mAdapter = new MyConcernAdapter(MyConcernedPeopleActivity.this,MyConcernedPeopleActivity.this.mList);
 				MyConcernedPeopleActivity.this.mListView.setAdapter(mAdapter);
+				page = 1;
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
 				// Load-more appends into the existing list, so notifying is enough. This relies on
 				// mAdapter having been set by code 1 or 2 first.
+				MyConcernedPeopleActivity.this.mList.addAll((List<MyConcernPeopleBean>) msg.obj);
 				MyConcernedPeopleActivity.this.mAdapter.notifyDataSetChanged();
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what == 4){
@@ -116,13 +119,23 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 			}
 			else if (msg.what == -1) {
 				toastMessage("当前网络不可用！");
+				finishFailedPull(msg.arg1);
 			} else {
 				Toast.makeText(MyConcernedPeopleActivity.this, MyConcernedPeopleActivity.this.mMsg,
 						Toast.LENGTH_SHORT).show();
+				finishFailedPull(msg.arg1);
 			}
 			
 		}
 	};
+	private void finishFailedPull(int source) {
+		if (source == 2) {
+			refreshLayout.refreshFinish(0);
+		} else if (source == 3) {
+			page --;
+			refreshLayout.loadmoreFinish(0);
+		}
+	}
 /**
  * 查询
  */
@@ -208,7 +221,7 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 							mapChoose.put("attentionType", "2");
 							String str = PostUtil.post(Urls.concern,mapChoose);
 								if (str == null) {
-									myHandler.sendEmptyMessage(-1);
+									myHandler.obtainMessage(-1, 3, 0).sendToTarget();
 								} else {
 									Gson gson = new Gson();
 									ConcernPeoRequestBean resBean = gson.fromJson(str,
@@ -216,16 +229,17 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 									Message msg = new Message();
 									if (resBean != null && resBean.success != null
 											&& "OK".equals(resBean.success)) {
-											MyConcernedPeopleActivity.this.mList.addAll(resBean.Content);
+											msg.obj = resBean.Content;
 											msg.what = 3;
 									} else {
 										msg.what = 0;
+										msg.arg1 = 3;
 										mMsg =resBean.msg;
 									}
 									myHandler.sendMessage(msg);
 								}
 						} catch (Exception e) {
-							myHandler.sendEmptyMessage(-1);
+							myHandler.obtainMessage(-1, 3, 0).sendToTarget();
 							System.err.println(e);
 						}
 					}
@@ -245,7 +259,7 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 								mapChoose.put("attentionType", "2");
 								String str = PostUtil.post(Urls.concern,mapChoose);
 									if (str == null) {
-										myHandler.sendEmptyMessage(-1);
+										myHandler.obtainMessage(-1, 2, 0).sendToTarget();
 									} else {
 										Gson gson = new Gson();
 										ConcernPeoRequestBean resBean = gson.fromJson(str,
@@ -257,12 +271,13 @@ public class MyConcernedPeopleActivity extends BaseActivity implements AdapterVi
 												msg.what = 2;
 										} else {
 											msg.what = 0;
+											msg.arg1 = 2;
 											mMsg =resBean.msg;
 										}
 										myHandler.sendMessage(msg);
 									}
 							} catch (Exception e) {
-								myHandler.sendEmptyMessage(-1);
+								myHandler.obtainMessage(-1, 2, 0).sendToTarget();
 								System.err.println(e);
 							}
 						}
