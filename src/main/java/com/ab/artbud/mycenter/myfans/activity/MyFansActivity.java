@@ -59,9 +59,7 @@ public class MyFansActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// page is advanced before the request and stays advanced even if that request
-				// fails.
-				page = page + 1;
+				// page is advanced only once the next page has been received.
 				loadMore();
 			}
 		});
@@ -134,7 +132,7 @@ public class MyFansActivity extends BaseActivity {
 
 					HashMap<String, String> ps = new HashMap<String, String>();
 					ps.put("memId", memId);
-					ps.put("page", page + "");
+					ps.put("page", (page + 1) + "");
 					ps.put("count", "10");
 
 					String jsonStr = PostUtil.post(Urls.fansList, ps);
@@ -151,9 +149,8 @@ public class MyFansActivity extends BaseActivity {
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 
-							// Rows are appended in place, so the existing adapter sees them after
-							// code 3.
-							mList.addAll(resBean.Content);
+							// Rows are appended on the main thread when code 3 is handled.
+							msg.obj = new ArrayList<MyFansBean>(resBean.Content);
 							msg.what = 3;
 						} else {
 
@@ -186,7 +183,7 @@ public class MyFansActivity extends BaseActivity {
 
 					HashMap<String, String> ps = new HashMap<String, String>();
 					ps.put("memId", memId);
-					// A refresh always asks for page 1. The page field is not reset here.
+					// A refresh always asks for page 1. The page field is reset when code 2 is handled.
 					ps.put("page", 1 + "");
 					ps.put("count", "10");
 
@@ -237,16 +234,23 @@ public class MyFansActivity extends BaseActivity {
 				mAdapter = new MyFansAdapter(MyFansActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 			} else if (msg.what == 2) {// 刷新
+				page = 1;
 				mAdapter = new MyFansAdapter(MyFansActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) { // 加载
 				// mAdapter exists only after a code 1 or 2 has been handled.
+				page = page + 1;
+				mList.addAll((List<MyFansBean>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				refreshLayout.loadmoreFinish(0);
 			} else if (msg.what == -1) {// 异常
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 				toastMessage("当前网络不可用！");
 			} else {
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 				Toast.makeText(MyFansActivity.this, mMsg, Toast.LENGTH_SHORT)
 						.show();
 			}
