@@ -100,7 +100,7 @@ public class MyInfoActivity extends BaseActivity{
 				flag=true;
 				pvTime.isShowing = false;
 			}
-			if(pvOptions.isShowing){
+			if(pvOptions!=null&&pvOptions.isShowing){
 				pvOptions.dismiss();
 				flag=true;
 				pvOptions.isShowing = false;
@@ -305,6 +305,8 @@ public class MyInfoActivity extends BaseActivity{
 			        imgPath = file.getPath();
 			    } catch (Exception e) {   
 			        e.printStackTrace();   
+			        toastMessage("修改失败");
+			        return;
 			    } finally{   
 			        try {   
 			            if(b != null){
@@ -410,9 +412,10 @@ public class MyInfoActivity extends BaseActivity{
 				vMasker.setVisibility(View.GONE);
 				paramName="area";
 				paramValue=tx;
-				// The new value is compared with the area passed in at launch, and only a change
+				// The new value is compared with the current area, and only a change
 				// triggers an upload.
 				if(!area.equals(paramValue)){
+					area=paramValue;
 					UpdateUserInfo();
 				}
 			}
@@ -454,6 +457,7 @@ public class MyInfoActivity extends BaseActivity{
 				paramName="babySex";
 				paramValue=sexItems.get(options1).getId();
 				if(!paramValue.equals(bodySex)){
+					bodySex=paramValue;
 					UpdateUserInfo();
 				}
 				vMasker.setVisibility(View.GONE);
