@@ -64,6 +64,7 @@ public class UpdateNickNameActivity extends BaseActivity{
 					params.put("nickName",nickNameNew);
 					String request = PostUtil.post(Urls.updateUserInfo,params);
 					if (request == null) {
+						mMsg = "修改失败";
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -81,6 +82,7 @@ public class UpdateNickNameActivity extends BaseActivity{
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					mMsg = "修改失败";
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -93,8 +95,7 @@ public class UpdateNickNameActivity extends BaseActivity{
 	public Handler myHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			cancelDialog();
-			// Only what == 1 returns a result. Both 0 and -1 show mMsg, which the -1 path never
-			// sets.
+			// Only what == 1 returns a result. Both 0 and -1 show mMsg.
 			if (msg.what == 1) {
 				Intent mIntent=new Intent();
 				mIntent.putExtra("nickName", nickNameNew);
