@@ -241,7 +241,7 @@ public class MyMessageActivity extends BaseActivity {
 				
 				GetMessages();
 			} else {
-				toastMessage(mMsg);
+				toastMessage(msg.what == -1 ? "当前网络不可用！" : mMsg);
 			}
 		}
 	};
@@ -277,25 +277,34 @@ public class MyMessageActivity extends BaseActivity {
 				
 				mAdapter = new MyMessageAdapter(MyMessageActivity.this, mList);
 				mListView.setAdapter(mAdapter);
+				page = 1;
 			} else if (msg.what == 2) {
 
 		
 
 				mAdapter = new MyMessageAdapter(MyMessageActivity.this, mList);
 				mListView.setAdapter(mAdapter);
+				page = 1;
 
 				// Ends the pull-down animation, which stays shown until this call.
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) {
 
-				// loadMore appended rows to mList rather than replacing it. So only a change
+				// The new rows are appended to mList here rather than replacing it. So only a change
 				// notice is sent, followed by the end of the load-more animation.
+				mList.addAll((List<MyMessageBean>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 
 				refreshLayout.loadmoreFinish(0);
 			} else {
-				Toast.makeText(MyMessageActivity.this, mMsg, Toast.LENGTH_SHORT)
+				Toast.makeText(MyMessageActivity.this, msg.what == -1 ? "当前网络不可用！" : mMsg, Toast.LENGTH_SHORT)
 						.show();
+				if (msg.arg1 == 2) {
+					refreshLayout.refreshFinish(0);
+				} else if (msg.arg1 == 3) {
+					page--;
+					refreshLayout.loadmoreFinish(0);
+				}
 			}
 		};
 	};
@@ -350,18 +359,19 @@ public class MyMessageActivity extends BaseActivity {
 					params.put("busType", "2");
 					String request = PostUtil.post(Urls.message, params);
 					if (request == null) {
-						myHandler.sendEmptyMessage(-1);
+						myHandler.obtainMessage(-1, 3, 0).sendToTarget();
 					} else {
 						Gson gson = new Gson();
 						MyMessageRequestBean resBean = gson.fromJson(request,
 								MyMessageRequestBean.class);
 						Message msg = new Message();
+						msg.arg1 = 3;
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 
-							// Appends to the current list rather than replacing it. That is why
-							// this path reports 3, not 1 or 2.
-							mList.addAll(resBean.Content);
+							// The rows are appended to the current list on the UI thread rather
+							// than replacing it. That is why this path reports 3, not 1 or 2.
+							msg.obj = resBean.Content;
 
 							msg.what = 3;
 						} else {
@@ -371,7 +381,7 @@ public class MyMessageActivity extends BaseActivity {
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					myHandler.sendEmptyMessage(-1);
+					myHandler.obtainMessage(-1, 3, 0).sendToTarget();
 					System.err.println(e);
 				}
 			}
@@ -391,12 +401,13 @@ public class MyMessageActivity extends BaseActivity {
 					params.put("busType", "2");
 					String request = PostUtil.post(Urls.message, params);
 					if (request == null) {
-						myHandler.sendEmptyMessage(-1);
+						myHandler.obtainMessage(-1, 2, 0).sendToTarget();
 					} else {
 						Gson gson = new Gson();
 						MyMessageRequestBean resBean = gson.fromJson(request,
 								MyMessageRequestBean.class);
 						Message msg = new Message();
+						msg.arg1 = 2;
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 							mList = resBean.Content;
@@ -408,7 +419,7 @@ public class MyMessageActivity extends BaseActivity {
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					myHandler.sendEmptyMessage(-1);
+					myHandler.obtainMessage(-1, 2, 0).sendToTarget();
 					System.err.println(e);
 				}
 			}
