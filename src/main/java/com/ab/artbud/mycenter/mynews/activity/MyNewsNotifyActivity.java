@@ -117,15 +117,24 @@ public class MyNewsNotifyActivity extends BaseActivity{
 	    		 } 
 	    		 else if(msg.what == 3) {
 	    			// Load-more appends into the list the current adapter already holds, so a
-	    			// notify is enough here. This relies on an adapter having been set by code 1
-	    			// or 2.
+	    			// notify is enough here. If no adapter was set by code 1 or 2, one is
+	    			// created here.
+	    			mList.addAll((List<MyNewsBean>) msg.obj);
+	    			if (mAdapter == null) {
+	    				mAdapter = new MyNewsNotifyAdapter(MyNewsNotifyActivity.this, mList);
+	    				mListView.setAdapter(mAdapter);
+	    			}
 	    			mAdapter.notifyDataSetChanged();
 	    			refreshLayout.loadmoreFinish(0);
 	    		 }else if (msg.what == -1) {
 					toastMessage("当前网络不可用！");
+					refreshLayout.refreshFinish(0);
+					refreshLayout.loadmoreFinish(0);
 				} else {
 					Toast.makeText(MyNewsNotifyActivity.this, mMsg,
 							Toast.LENGTH_SHORT).show();
+					refreshLayout.refreshFinish(0);
+					refreshLayout.loadmoreFinish(0);
 				}
 	        }
 	    };
@@ -143,6 +152,7 @@ public class MyNewsNotifyActivity extends BaseActivity{
 						String request = PostUtil
 								.post(Urls.message, params);
 						if (request == null) {
+							page--;
 							myHandler.sendEmptyMessage(-1);
 						} else {
 							Gson gson = new Gson();
@@ -152,15 +162,17 @@ public class MyNewsNotifyActivity extends BaseActivity{
 							if (resBean != null
 									&& resBean.success != null
 									&& "OK".equals(resBean.success)) {
-								mList.addAll(resBean.Content);
+								msg.obj = resBean.Content;
 								msg.what = 3;
 							} else {
 								msg.what = 0;
 								mMsg = resBean.msg;
+								page--;
 							}
 							myHandler.sendMessage(msg);
 						}
 					} catch (Exception e) {
+						page--;
 						myHandler.sendEmptyMessage(-1);
 						System.err.println(e);
 					}
