@@ -70,10 +70,12 @@ public class MyMessageAdapter extends BaseAdapter {
 		// Dashes, spaces and colons are stripped, so "yyyy-MM-dd HH:mm:ss" becomes
 		// "yyyyMMddHHmmss". The first eight characters are then shown as "yyyy/MM/dd".
 		String time = bean.sendTime.replaceAll("[- :]", "");
-		// Values shorter than eight characters leave the date text unchanged.
+		// Values shorter than eight characters are shown as sent.
 		if(time.length() >= 8)
 		{
 			viewHolder.time.setText(time.substring(0,4) + "/" + time.substring(4,6) + "/" + time.substring(6,8));
+		} else {
+			viewHolder.time.setText(bean.sendTime);
 		}
 		viewHolder.titleName.setText(bean.nickName);
 		// "1" means the message has been answered. Both branches set every view's text, colour and
