@@ -99,6 +99,9 @@ public class MyNewsNotifyAdapter extends BaseAdapter{
 				viewHolder.head.setImageResource(R.drawable.xx1);
 			}
 		}
+		else {
+			viewHolder.head.setImageResource(R.drawable.xx1);
+		}
 		// The click listener is rebound on every bind so the captured position matches the row
 		// shown.
 		onClick(convertView,position);
@@ -110,8 +113,11 @@ public class MyNewsNotifyAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				MyNewsBean bean = gList.get(position);
-				// Parsed again on click with no empty check, so msgType must be numeric. Types 12,
-				// 14, 18 and any number not listed do nothing.
+				// Parsed again on click; an empty msgType does nothing, otherwise it must be numeric.
+				// Types 12, 14, 18 and any number not listed do nothing.
+				if ("".equals(bean.msgType)) {
+					return;
+				}
 				int msgType = Integer.parseInt(bean.msgType);
 				if (msgType == 1) {
 					//普通活动集合
