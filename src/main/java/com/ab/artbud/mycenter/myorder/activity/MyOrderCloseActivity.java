@@ -117,7 +117,8 @@ public class MyOrderCloseActivity extends BaseActivity{
 
 	/**
 	 * what codes: 1 first load, 2 refresh done, 3 more loaded, 0 server answered without OK (mMsg
-	 * holds its text), -1 no response or an exception.
+	 * holds its text), -1 no response or an exception. On 0 and -1, arg1 is 2 for a refresh and 3
+	 * for a load-more.
 	 */
 	@SuppressLint("HandlerLeak")
 	public Handler myHandler = new Handler() {
@@ -133,17 +134,30 @@ public class MyOrderCloseActivity extends BaseActivity{
 				mAdapter = new MyOrderCloseAdapter(MyOrderCloseActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				
+				page = 1;
 				refreshLayout.refreshFinish(0);
 				
 			}else if(msg.what == 3){
 				
-				// Relies on the adapter having been given the same mList that loadMore appends to.
-				mAdapter.notifyDataSetChanged();
+				mList.addAll((List<MyOrderBean>) msg.obj);
+				// Relies on the adapter having been given the same mList that is appended to here.
+				if (mAdapter == null) {
+					mAdapter = new MyOrderCloseAdapter(MyOrderCloseActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
 				
 				refreshLayout.loadmoreFinish(0);
 				
 			}else {
-				Toast.makeText(MyOrderCloseActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(MyOrderCloseActivity.this, msg.what == 0 && mMsg != null ? mMsg : "查询失败", Toast.LENGTH_SHORT).show();
+				if (msg.arg1 == 3) {
+					page -= 1;
+					refreshLayout.loadmoreFinish(0);
+				} else if (msg.arg1 == 2) {
+					refreshLayout.refreshFinish(0);
+				}
 			}
 		}
 	};
@@ -165,7 +179,7 @@ public class MyOrderCloseActivity extends BaseActivity{
 					String request = PostUtil.post(
 							Urls.order, params);
 					if (request == null) {
-						myHandler.sendEmptyMessage(-1);
+						myHandler.sendMessage(myHandler.obtainMessage(-1, 3, 0));
 					} else {
 						Gson gson = new Gson();
 						MyOrderRequestBean resBean = gson.fromJson(request,
@@ -173,11 +187,12 @@ public class MyOrderCloseActivity extends BaseActivity{
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// Appends to the list the current adapter was built on, so code 3 only
-							// needs a notify.
-							mList.addAll(resBean.Content);
+							// The handler appends these to the list the current adapter was built on,
+							// so code 3 only needs a notify.
+							msg.obj = resBean.Content;
 							msg.what = 3;
 						} else {
+							msg.arg1 = 3;
 							msg.what = 0;
 							mMsg = resBean.msg;
 						}
@@ -185,7 +200,7 @@ public class MyOrderCloseActivity extends BaseActivity{
 					}
 				} catch (Exception e) {
 					// 发送空信息
-					myHandler.sendEmptyMessage(-1);
+					myHandler.sendMessage(myHandler.obtainMessage(-1, 3, 0));
 					System.err.println(e);
 				}
 			}
@@ -211,7 +226,7 @@ public class MyOrderCloseActivity extends BaseActivity{
 					String request = PostUtil.post(
 							Urls.order, params);
 					if (request == null) {
-						myHandler.sendEmptyMessage(-1);
+						myHandler.sendMessage(myHandler.obtainMessage(-1, 2, 0));
 					} else {
 						Gson gson = new Gson();
 						MyOrderRequestBean resBean = gson.fromJson(request,
@@ -222,13 +237,14 @@ public class MyOrderCloseActivity extends BaseActivity{
 							mList = resBean.Content;
 							msg.what = 2;
 						} else {
+							msg.arg1 = 2;
 							msg.what = 0;
 							mMsg = resBean.msg;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					myHandler.sendEmptyMessage(-1);
+					myHandler.sendMessage(myHandler.obtainMessage(-1, 2, 0));
 					System.err.println(e);
 				}
 			}
