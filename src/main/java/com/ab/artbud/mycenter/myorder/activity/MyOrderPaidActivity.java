@@ -121,12 +121,25 @@ public class MyOrderPaidActivity extends BaseActivity {
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) {
-				// Only a notify is needed because loadMore appended into the same list instance
-				// this adapter was built on.
-				mAdapter.notifyDataSetChanged();
+				// The rows are appended into the same list instance the adapter was built on, so
+				// a notify is enough once an adapter exists.
+				mList.addAll((List<MyOrderBean>) msg.obj);
+				if (mAdapter == null) {
+					mAdapter = new MyOrderPaidAdapter(MyOrderPaidActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(0);
 			} else {
-				Toast.makeText(MyOrderPaidActivity.this, mMsg,
+				if (msg.arg1 == 2) {
+					refreshLayout.refreshFinish(0);
+				} else if (msg.arg1 == 3) {
+					page = page - 1;
+					refreshLayout.loadmoreFinish(0);
+				}
+				Toast.makeText(MyOrderPaidActivity.this,
+						msg.what == 0 && mMsg != null ? mMsg : "查询失败",
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -146,7 +159,7 @@ public class MyOrderPaidActivity extends BaseActivity {
 					params.put("orderStatus", "2");
 					String request = PostUtil.post(url, params);
 					if (request == null) {
-						myHandler.sendEmptyMessage(-1);
+						myHandler.sendMessage(myHandler.obtainMessage(-1, 3, 0));
 					} else {
 						Gson gson = new Gson();
 						MyOrderRequestBean resBean = gson.fromJson(request,
@@ -154,18 +167,19 @@ public class MyOrderPaidActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// Rows are added after those already shown, and message 3 then redraws
-							// them.
-							mList.addAll(resBean.Content);
+							// Rows are handed to message 3, which adds them after those already shown
+							// and redraws them.
+							msg.obj = new ArrayList<MyOrderBean>(resBean.Content);
 							msg.what = 3;
 						} else {
 							msg.what = 0;
+							msg.arg1 = 3;
 							mMsg = resBean.msg;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					myHandler.sendEmptyMessage(-1);
+					myHandler.sendMessage(myHandler.obtainMessage(-1, 3, 0));
 					System.err.println(e);
 				}
 			}
@@ -188,7 +202,7 @@ public class MyOrderPaidActivity extends BaseActivity {
 					params.put("orderStatus", "2");
 					String request = PostUtil.post(url, params);
 					if (request == null) {
-						myHandler.sendEmptyMessage(-1);
+						myHandler.sendMessage(myHandler.obtainMessage(-1, 2, 0));
 					} else {
 						Gson gson = new Gson();
 						MyOrderRequestBean resBean = gson.fromJson(request,
@@ -200,12 +214,13 @@ public class MyOrderPaidActivity extends BaseActivity {
 							msg.what = 2;
 						} else {
 							msg.what = 0;
+							msg.arg1 = 2;
 							mMsg = resBean.msg;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					myHandler.sendEmptyMessage(-1);
+					myHandler.sendMessage(myHandler.obtainMessage(-1, 2, 0));
 					System.err.println(e);
 				}
 			}
