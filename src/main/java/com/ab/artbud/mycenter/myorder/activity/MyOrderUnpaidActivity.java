@@ -67,7 +67,6 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				page = page + 1;
 				loadMore();
 			}
 		});
@@ -131,13 +130,24 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) {
-				mAdapter.notifyDataSetChanged();
+				mList.addAll((List<MyOrderBean>) msg.obj);
+				page = page + 1;
+				if (mAdapter == null) {
+					mAdapter = new MyOrderUnpaidAdapter(MyOrderUnpaidActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(0);
 			} else if (msg.what == -1) {
 				toastMessage("当前网络不可用！");
+				refreshLayout.refreshFinish(1);
+				refreshLayout.loadmoreFinish(1);
 			}else {
 				Toast.makeText(MyOrderUnpaidActivity.this, mMsg,
 						Toast.LENGTH_SHORT).show();
+				refreshLayout.refreshFinish(1);
+				refreshLayout.loadmoreFinish(1);
 			}
 
 		};
@@ -151,7 +161,7 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 					HashMap<String, String> params = new HashMap<String, String>();
 					String url = Urls.order;
 					params.put("memId", memId);
-					params.put("page", page + "");
+					params.put("page", (page + 1) + "");
 					params.put("count", 10 + "");// 每次请求的条目数
 					params.put("orderStatus", "1");
 					String request = PostUtil.post(url, params);
@@ -164,7 +174,7 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							mList.addAll(resBean.Content);
+							msg.obj = resBean.Content;
 							msg.what = 3;
 						} else {
 							msg.what = 0;
@@ -235,8 +245,10 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 				intent.putExtra("BEAN", buyBean);
 				startActivity(intent);
 
+			} else if (msg.what == -1) {
+				toastMessage("当前网络不可用！");
 			}else {
-				toastMessage("用户水滴值不足，请及时充值！");
+				toastMessage(mMsg != null ? mMsg : "用户水滴值不足，请及时充值！");
 			}
 
 		};
@@ -258,6 +270,7 @@ public class MyOrderUnpaidActivity extends BaseActivity {
 			// after a payment, with no manual refresh.
 			if (intent.getAction().equals(
 					"com.ab.paysuccess")) {
+				page = 1;
 				GetOrders();
 			}
 		}
