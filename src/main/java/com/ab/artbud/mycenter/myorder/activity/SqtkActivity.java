@@ -96,7 +96,7 @@ public class SqtkActivity extends BaseActivity {
 			if (msg.what == 1) {
 				Toast.makeText(SqtkActivity.this, "退款申请成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(SqtkActivity.this, mMsg,
+				Toast.makeText(SqtkActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg,
 						Toast.LENGTH_SHORT).show();
 			}
 			// Runs for every outcome, so the screen closes after the toast whether or not the
