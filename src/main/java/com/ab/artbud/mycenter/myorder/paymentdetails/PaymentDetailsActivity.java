@@ -73,6 +73,9 @@ public class PaymentDetailsActivity extends BaseActivity {
                 // This reads resBean as filled by getOrderInfo. It routes by orderType: "1" goes
                 // to DSJXZActivity, "2" is resolved by worksType, "3" goes to DreamInfoActivity,
                 // and any other value does nothing.
+                if (resBean == null || resBean.Content == null || resBean.Content.orderType == null) {
+                    break;
+                }
                 String orderType = resBean.Content.orderType;
                 if (orderType.equals("1")) {
                     Intent intent = new Intent(this, DSJXZActivity.class);
