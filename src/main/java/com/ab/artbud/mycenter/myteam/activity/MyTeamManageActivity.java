@@ -59,8 +59,8 @@ public class MyTeamManageActivity extends BaseActivity implements AdapterView.On
 	private List<TeamPeopleBean> qcy = new ArrayList<TeamPeopleBean>();
 	private String mMsg;
 	/**
-	 * Row position of the pending role change. It is set before the request starts and read by the
-	 * handler when the reply arrives.
+	 * Row position of the pending role change. It is set before the request starts, and the handler
+	 * looks the row up again by groupMemId when the reply arrives.
 	 */
 	private int index;
 	private PopupWindow popupWindow; 
@@ -82,8 +82,8 @@ public class MyTeamManageActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	/**
-	 * Reply codes: 1 means the member list loaded; 2 means the qcy row at index moves to gly; 3
-	 * means the gly row at index moves to qcy. Any other code (0 or -1) shows mMsg.
+	 * Reply codes: 1 means the member list loaded; 2 means the qcy row whose groupMemId is msg.obj
+	 * moves to gly; 3 means the same for a gly row, which moves to qcy. Any other code (0 or -1) shows mMsg.
 	 */
 	public Handler myHandler = new Handler() {
 		@Override
@@ -94,11 +94,19 @@ public class MyTeamManageActivity extends BaseActivity implements AdapterView.On
 			}else if(msg.what == 2){
 				// get runs before remove so the same member is moved. Both adapters are refreshed
 				// because both lists changed.
+				index = indexOfMember(qcy, (String) msg.obj);
+				if (index < 0) {
+					return;
+				}
 				gly.add(qcy.get(index));
 				qcy.remove(index);
 				qcyAdapter.notifyDataSetChanged();
 				glyAdapter.notifyDataSetChanged();
 			}else if(msg.what == 3){
+				index = indexOfMember(gly, (String) msg.obj);
+				if (index < 0) {
+					return;
+				}
 				qcy.add(gly.get(index));
 				gly.remove(index);
 				qcyAdapter.notifyDataSetChanged();
@@ -109,6 +117,16 @@ public class MyTeamManageActivity extends BaseActivity implements AdapterView.On
 			}
 		}
 	};
+	
+	private int indexOfMember(List<TeamPeopleBean> list, String groupMemId) {
+		for (int i = 0; i < list.size(); i++) {
+			String id = list.get(i).groupMemId;
+			if (groupMemId == null ? id == null : groupMemId.equals(id)) {
+				return i;
+			}
+		}
+		return -1;
+	}
 	
 	private void initData() {
 		for(int i=0;i<memList.size();i++){
@@ -149,7 +167,6 @@ public class MyTeamManageActivity extends BaseActivity implements AdapterView.On
 					@Override
 					public void onClick(View arg0) {
 						popupWindow.dismiss();
-						// Records which qcy row to move when the handler gets code 2.
 						index = arg2;
 						ChangeMemberRole(Urls.groupSetmanager,qcy.get(arg2).groupMemId,1);
 					}
@@ -235,6 +252,7 @@ public class MyTeamManageActivity extends BaseActivity implements AdapterView.On
 							}else{
 								msg.what = 3;
 							}
+							msg.obj = groupMemId;
 							mMsg = resBean.msg;
 						} else {
 							msg.what = 0;
