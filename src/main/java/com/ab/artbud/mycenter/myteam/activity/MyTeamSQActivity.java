@@ -118,10 +118,10 @@ public class MyTeamSQActivity extends BaseActivity implements AdapterView.OnItem
 				mAdapter=new MyTeamSQAdapter(MyTeamSQActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 			}else if(msg.what==2){
-				mList.remove(index);
+				removeApply((String)msg.obj);
 				mAdapter.notifyDataSetChanged();
 			}else if(msg.what==3){
-				mList.remove(index);
+				removeApply((String)msg.obj);
 				mAdapter.notifyDataSetChanged();
 			}else{
 				// Codes 0 and -1 land here. For -1 mMsg is not updated, so it shows whatever it
@@ -133,6 +133,16 @@ public class MyTeamSQActivity extends BaseActivity implements AdapterView.OnItem
 	};
 	
 	
+	private void removeApply(String groupApplyId){
+		for(int i=0;i<mList.size();i++){
+			String id=mList.get(i).groupApplyId;
+			if(id==null?groupApplyId==null:id.equals(groupApplyId)){
+				mList.remove(i);
+				return;
+			}
+		}
+	}
+
 	/**
 	 * Approves an application with checkStatus "1" and reports code 2. memId here is the
 	 * applicant's, not the logged-in member's field.
@@ -154,6 +164,7 @@ public class MyTeamSQActivity extends BaseActivity implements AdapterView.OnItem
 						Message msg=new Message();
 						if(resBean!=null&&resBean.success!=null&&"OK".equals(resBean.success)){
 							msg.what=2;
+							msg.obj=groupApplyId;
 						}else{
 							msg.what=0;
 							mMsg=resBean.msg;
@@ -189,6 +200,7 @@ public class MyTeamSQActivity extends BaseActivity implements AdapterView.OnItem
 						Message msg=new Message();
 						if(resBean!=null&&resBean.success!=null&&"OK".equals(resBean.success)){
 							msg.what=3;
+							msg.obj=groupApplyId;
 						}else{
 							msg.what=0;
 							mMsg=resBean.msg;
@@ -215,8 +227,8 @@ public class MyTeamSQActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	/**
-	 * Row chosen in the popup. It must be set before TYJR or JJJR starts, because the handler
-	 * removes this position.
+	 * Row chosen in the popup. The handler removes the row by its groupApplyId, not by this
+	 * position.
 	 */
 	private int index;
 	@Override
