@@ -167,6 +167,7 @@ public class MyWallteActivity extends BaseActivity{
 					params.put("count",""+10);
 					String strReult = PostUtil.post(Urls.mywallte, params);
 					if (strReult == null) {
+						page--;
 						myHandler.sendEmptyMessage(-1);
 						return;
 					}
@@ -177,15 +178,17 @@ public class MyWallteActivity extends BaseActivity{
 					if (resBean == null || resBean.success == null || !"OK".equals(resBean.success)) {
 						msg.what = 0;
 						mMsg = resBean.msg;
+						page--;
 					} else {
 						msg.what = 3;
 						wallteListBean = resBean.Content;
-						// Load more appends to the same list object the adapter already holds, so
-						// case 3 only needs notifyDataSetChanged.
-						mList.addAll(resBean.Content.walletList);
+						// Case 3 appends these to the same list object the adapter already holds,
+						// so it only needs notifyDataSetChanged.
+						msg.obj = resBean.Content.walletList;
 					}
 					myHandler.sendMessage(msg);
 				} catch (Exception e) {
+					page--;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -205,6 +208,7 @@ public class MyWallteActivity extends BaseActivity{
 	 * 获取我的钱包列表
 	 */
 	public void getMyWallteTop() {
+		page = 1;
 		new Thread() {
 			public void run() {
 				try {
@@ -212,8 +216,8 @@ public class MyWallteActivity extends BaseActivity{
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("memId", memId);
 					params.put("searchType",searchType);
-					// This sends the current page field, not a fixed first page.
-					params.put("page",page+"");
+					// A first or filtered load always requests the first page.
+					params.put("page",""+1);
 					params.put("count",""+10);
 					String strReult = PostUtil.post(Urls.mywallte, params);
 					if (strReult == null) {
@@ -335,6 +339,7 @@ public class MyWallteActivity extends BaseActivity{
 				listview.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) {//加载更多
+				mList.addAll((List<WallteBean>) msg.obj);
 				//初始化列表出现的top信息
 				initmList();
 				// initmList runs over every loaded page, so month groups and their sums stay
@@ -343,6 +348,8 @@ public class MyWallteActivity extends BaseActivity{
 				refreshLayout.loadmoreFinish(0);
 			} else {
 				Toast.makeText(MyWallteActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}
 		}
 	};
