@@ -116,12 +116,14 @@ public class MyWallteAdapter extends BaseAdapter {
 		}
 		
 		// Dashes, spaces and colons are stripped, so "yyyy-MM-dd HH:mm" becomes yyyyMMddHHmm and
-		// is shown as yyyy/MM/dd. A null orderTime throws here. With fewer than 8 digits, a
-		// recycled row keeps its old date.
+		// is shown as yyyy/MM/dd. A null orderTime throws here. With fewer than 8 digits, the
+		// date is left blank.
 		String time = bean.orderTime.replaceAll("[- :]", "");
 		if (time.length() >= 8) {
 			holder.time.setText(time.substring(0, 4) + "/"
 					+ time.substring(4, 6) + "/" + time.substring(6, 8));
+		} else {
+			holder.time.setText("");
 		}
 		holder.title.setText(bean.busName);
 		holder.water.setText(bean.waterNum);
