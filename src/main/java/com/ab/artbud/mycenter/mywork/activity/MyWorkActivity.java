@@ -54,13 +54,22 @@ public class MyWorkActivity extends BaseActivity {
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what==3){
-				// Relies on an adapter already set by an earlier code 1 or 2.
+				// Appends the page and builds the adapter if no earlier code 1 or 2 set one.
+				mList.addAll((List<MyWorkBean>) msg.obj);
+				if (mAdapter == null) {
+					mAdapter = new MyWorkAdapter(MyWorkActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				}
 				mAdapter.notifyDataSetChanged();
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what == -1){
 				toastMessage("当前网络不可用！");
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}else{
 				Toast.makeText(MyWorkActivity.this, mMsg, 0).show();
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}
 		}
 	};
@@ -142,6 +151,7 @@ public class MyWorkActivity extends BaseActivity {
 					subparams.put("workType", "2");
 					String result = PostUtil.post(Urls.mywork, subparams);
 					if (result == null) {
+						page--;
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -150,17 +160,19 @@ public class MyWorkActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// Appends to the list the adapter already holds, so a notify is enough
-							// on the UI side.
-							mList.addAll(resBean.Content);
+							// Hands the page to the UI side, which appends it to the list the
+							// adapter holds.
+							msg.obj = resBean.Content;
 							msg.what = 3;
 						} else {
 							msg.what = 0;
 							mMsg = resBean.msg;
+							page--;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					page--;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
