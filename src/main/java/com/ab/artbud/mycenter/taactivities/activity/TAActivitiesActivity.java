@@ -128,12 +128,23 @@ public class TAActivitiesActivity extends BaseActivity {
 				mListView.setAdapter(gAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
-				// loadMore appended into the list this adapter already holds, so a notify is
-				// enough and no new adapter is built.
+				// The new rows are appended into the list this adapter already holds, so a notify
+				// is enough; the adapter is built only if no earlier code 1 or 2 set one.
+				mList.addAll((List<TAActivitiesBean>) msg.obj);
+				if (gAdapter == null) {
+					gAdapter = new TAActivitiesAdapter(TAActivitiesActivity.this, mList);
+					mListView.setAdapter(gAdapter);
+				}
 				gAdapter.notifyDataSetChanged(); 
 				refreshLayout.loadmoreFinish(0);
 			}else{
 				Toast.makeText(TAActivitiesActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+				if(msg.arg1 == 2){
+					refreshLayout.refreshFinish(0);
+				}else if(msg.arg1 == 3){
+					page--;
+					refreshLayout.loadmoreFinish(0);
+				}
 			}
 		}
 	};
@@ -152,7 +163,7 @@ public class TAActivitiesActivity extends BaseActivity {
 	    			String request = com.ab.artbud.common.utils.PostUtil.post(Urls.activity, params);
 	    			
 	    			if(request == null){
-	    				myHandler.sendEmptyMessage(-1);
+	    				myHandler.obtainMessage(-1, 3, 0).sendToTarget();
 	    			}else{
 	    				
 	    				Gson gson = new Gson();
@@ -161,18 +172,19 @@ public class TAActivitiesActivity extends BaseActivity {
 	    				Message msg = new Message();
 	    				
 	    				if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
-	    					// The rows are appended in place, so the adapter bound to mList sees
-	    					// them.
-	    					mList.addAll(resBean.Content);
+	    					// The rows are handed to the main thread, which appends them in place so
+	    					// the adapter bound to mList sees them.
+	    					msg.obj = resBean.Content;
 	    					msg.what = 3;
 	    				}else{
 	    					msg.what = 0;
+	    					msg.arg1 = 3;
 	    					mMsg = resBean.msg;
 	    				}
 	    				myHandler.sendMessage(msg);			
 	    			}
 	    		}catch(Exception e){
-	    			myHandler.sendEmptyMessage(-1);
+	    			myHandler.obtainMessage(-1, 3, 0).sendToTarget();
 	    			System.err.println(e);
 	    		}
 	    	}
@@ -194,7 +206,7 @@ public class TAActivitiesActivity extends BaseActivity {
 	    			String request = PostUtil.post(Urls.activity, params);
 	    			
 	    			if(request == null){
-	    				myHandler.sendEmptyMessage(-1);
+	    				myHandler.obtainMessage(-1, 2, 0).sendToTarget();
 	    			}else{
 	    				
 	    				Gson gson = new Gson();
@@ -210,12 +222,13 @@ public class TAActivitiesActivity extends BaseActivity {
 	    					msg.what = 2;
 	    				}else{
 	    					msg.what = 0;
+	    					msg.arg1 = 2;
 	    					mMsg = resBean.msg;
 	    				}
 	    				myHandler.sendMessage(msg);			
 	    			}
 	    		}catch(Exception e){
-	    			myHandler.sendEmptyMessage(-1);
+	    			myHandler.obtainMessage(-1, 2, 0).sendToTarget();
 	    			System.err.println(e);
 	    		}
 	    	}
