@@ -119,6 +119,7 @@ public class TAFansActivity extends BaseActivity {
 					params.put("count", "10");
 					String request = PostUtil.post(Urls.fansList, params);
 					if (request == null) {
+						page = page - 1;
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -127,17 +128,19 @@ public class TAFansActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							// Appends into the list the adapter already holds, so
-							// notifyDataSetChanged on message 3 shows the new rows.
-							mList.addAll(resBean.Content);
+							// Message 3 appends these rows to the list the adapter already holds,
+							// so notifyDataSetChanged shows the new rows.
+							msg.obj = resBean.Content;
 							msg.what = 3;
 						} else {
 							msg.what = 0;
 							mMsg = resBean.msg;
+							page = page - 1;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					page = page - 1;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -159,13 +162,21 @@ public class TAFansActivity extends BaseActivity {
 			} else if (msg.what == 2) {
 				mAdapter = new TAFansAdapter(TAFansActivity.this, mList);
 				mListView.setAdapter(mAdapter);
+				page = 1;
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) {
+				mList.addAll((List<TAFansBean>) msg.obj);
+				if (mAdapter == null) {
+					mAdapter = new TAFansAdapter(TAFansActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				}
 				mAdapter.notifyDataSetChanged();
 				refreshLayout.loadmoreFinish(0);
 			} else {
-				Toast.makeText(TAFansActivity.this, mMsg, Toast.LENGTH_SHORT)
+				Toast.makeText(TAFansActivity.this, msg.what == -1 ? "当前网络不可用！" : mMsg, Toast.LENGTH_SHORT)
 						.show();
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}
 
 		}
