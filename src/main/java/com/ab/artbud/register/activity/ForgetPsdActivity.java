@@ -130,9 +130,9 @@ public class ForgetPsdActivity extends BaseActivity {
 
 		}
 		if (v.getId() == R.id.button1) {
-			if (yzm.equals(YZMET.getText().toString())) {
+			if (!"null".equals(yzm) && yzm.equals(YZMET.getText().toString())) {
 				String t = phoneET.getText().toString();
-				if(phone.endsWith(t)){
+				if(phone.equals(t)){
 					yzmts.setVisibility(View.INVISIBLE);
 					Intent intent = new Intent(this, GetNewPsdActivity.class);
 					intent.putExtra("mobilePhone", phone);
