@@ -178,7 +178,6 @@ public class PerfectUserInfoActivity extends BaseActivity {
 		case TAKE_PICTURE:
 			if (resultCode == -1) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-				selectimg.setImageBitmap(bitmap);
 				FileOutputStream b = null;
 				try {
 					String saveDir = Environment.getExternalStorageDirectory()
@@ -192,8 +191,12 @@ public class PerfectUserInfoActivity extends BaseActivity {
 					b = new FileOutputStream(file);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
 					imgPath = file.getPath();
+					selectimg.setImageBitmap(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast toast = Toast.makeText(this, "头像保存失败", 0);
+					toast.setGravity(Gravity.CENTER, 0, 0);
+					toast.show();
 				} finally {
 					if (b != null) {
 						try {
