@@ -137,6 +137,9 @@ public class PhoneBindingActivity extends BaseActivity {
 
 				break;
 			default:
+				if (msg.what == -1) {
+					mMsg = "网络异常，请稍后重试";
+				}
 				Toast toast = Toast.makeText(PhoneBindingActivity.this, mMsg,
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -169,5 +172,13 @@ public class PhoneBindingActivity extends BaseActivity {
 	public static String changeTimerFormat(long l) {
 		l = l/1000;
 		return l  + "";
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
 	}
 }
