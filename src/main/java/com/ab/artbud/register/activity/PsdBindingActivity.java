@@ -126,7 +126,9 @@ public class PsdBindingActivity extends BaseActivity {
 				finish();
 				break;
 			default:
-				mMsg="注册失败";
+				if(msg.what!=0||mMsg==null||mMsg.length()==0){
+					mMsg="注册失败";
+				}
 				Toast toast = Toast.makeText(PsdBindingActivity.this, mMsg,
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
