@@ -38,7 +38,7 @@ public class RegisterActivity extends BaseActivity {
 	private String mMsg;
 	
 	private String phone, // 手机号
-				   yzm="null";// 验证码
+				   yzm=null;// 验证码
 
 	private TextView yzmts; //验证码提示
 
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
 			startActivity(intent);
 		}
 		if(v.getId()==R.id.button1){
-			if(yzm.equals(YZMET.getText().toString())){
+			if(yzm != null && yzm.equals(YZMET.getText().toString())){
 				yzmts.setVisibility(View.INVISIBLE);
 				Intent intent = new Intent(this,PerfectUserInfoActivity.class);
 				intent.putExtra("mobilePhone", phone);
@@ -171,7 +171,8 @@ public class RegisterActivity extends BaseActivity {
 
 				break;
 			default:
-				Toast toast = Toast.makeText(RegisterActivity.this, mMsg,
+				Toast toast = Toast.makeText(RegisterActivity.this,
+						msg.what == -1 ? "网络异常，请稍后重试" : mMsg,
 						Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -190,7 +191,7 @@ public class RegisterActivity extends BaseActivity {
 				break;
 			case UI_KAI_JIANG_ZHONG_MSG:
 				// 倒计时结束，验证码失效并恢复发送按钮。
-			    yzm = "null";
+			    yzm = null;
 				getYZMBtn.setText("重新发送");
 				getYZMBtn.setClickable(true);
 				getYZMBtn.setBackgroundDrawable(getResources().getDrawable(
@@ -200,6 +201,14 @@ public class RegisterActivity extends BaseActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
 
 	public static String changeTimerFormat(long l) {
 		l = l/1000;
