@@ -40,7 +40,8 @@ public class MoreHotSeaActivity extends BaseActivity{
 	private List<HotSeaBean> mseaList =new ArrayList<HotSeaBean>();
 	private PullToRefreshLayout refreshLayout;
 	/**
-	 * Next page to request. It starts at 1 and only grows, by one per load-more.
+	 * Next page to request. It starts at 1, grows by one per load-more, steps back when that
+	 * load-more fails and returns to 1 after a refresh.
 	 */
 	private int page=1;
 	private String memId;
@@ -133,6 +134,7 @@ public class MoreHotSeaActivity extends BaseActivity{
 	                    params.put("count", "10");
 	                    String result = PostUtil.post(Urls.hotWorkList,params);
 	                    if(result==null){
+	                        page--;
 	                        myHandler.sendEmptyMessage(-1);
 	                    }else{
 	                        Gson gson = new Gson();
@@ -140,16 +142,18 @@ public class MoreHotSeaActivity extends BaseActivity{
 	                        Message msg=new Message();
 	                        if(resBean!=null&&resBean.success!=null&&"OK".equals(resBean.success)){
 	                            msg.what=3;
-	                            // Adds to the list the current adapter already holds, which is why
-	                            // what 3 only notifies.
-	                            mseaList.addAll(resBean.Content);
+	                            // what 3 adds this page, on the main thread, to the list the current
+	                            // adapter already holds.
+	                            msg.obj=resBean.Content;
 	                        }else{
 	                        	 msg.what=0;
 	                        	 mMsg=resBean.msg;
+	                        	 page--;
 	                        }
 	                        myHandler.sendMessage(msg); 
 	                    }
 	                }catch(Exception e){
+	                    page--;
 	                    myHandler.sendEmptyMessage(-1);
 	                     System.err.println(e);
 	                }
@@ -205,12 +209,23 @@ public class MoreHotSeaActivity extends BaseActivity{
 	    		}else if(msg.what==2){
 	    			seaAdapter=new HotSeaAdapter(MoreHotSeaActivity.this, mseaList);
 	    			gv1.setAdapter(seaAdapter);
+	    			page=1;
 	    			refreshLayout.refreshFinish(0);
 	    		}else if(msg.what==3){
-	    			// Needs seaAdapter from an earlier what 1 or 2.
-	    			seaAdapter.notifyDataSetChanged();
+	    			// Builds seaAdapter here if no earlier what 1 or 2 did.
+	    			if(msg.obj!=null){
+	    				mseaList.addAll((List<HotSeaBean>)msg.obj);
+	    			}
+	    			if(seaAdapter==null){
+	    				seaAdapter=new HotSeaAdapter(MoreHotSeaActivity.this, mseaList);
+	    				gv1.setAdapter(seaAdapter);
+	    			}else{
+	    				seaAdapter.notifyDataSetChanged();
+	    			}
 	    			refreshLayout.loadmoreFinish(0);
 	    		}else{
+	    			refreshLayout.refreshFinish(0);
+	    			refreshLayout.loadmoreFinish(0);
 	    			Toast.makeText(MoreHotSeaActivity.this, mMsg, Toast.LENGTH_SHORT).show();
 	    		}
 			};
