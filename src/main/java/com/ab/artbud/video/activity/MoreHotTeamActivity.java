@@ -41,7 +41,8 @@ public class MoreHotTeamActivity extends BaseActivity{
 	private List<HotTeamBean> mteamList =new ArrayList<HotTeamBean>();
 	private PullToRefreshLayout refreshLayout;
 	/**
-	 * Next page to request. It starts at 1 and grows by one per load-more, never shrinking.
+	 * Next page to request. It starts at 1, grows by one per load-more, steps back when that
+	 * load-more fails and returns to 1 on refresh.
 	 */
 	private int page=1;
 	private String memId;
@@ -134,6 +135,7 @@ public class MoreHotTeamActivity extends BaseActivity{
 	                    params.put("count", "10");
 	                    String result = PostUtil.post(Urls.seriesWorkList,params);
 	                    if(result==null){
+	                        page--;
 	                        myHandler.sendEmptyMessage(-1);
 	                    }else{
 	                        Gson gson = new Gson();
@@ -141,16 +143,18 @@ public class MoreHotTeamActivity extends BaseActivity{
 	                        Message msg=new Message();
 	                        if(resBean!=null&&resBean.success!=null&&"OK".equals(resBean.success)){
 	                            msg.what=3;
-	                            // Grows the same list the adapter holds, so what 3 only notifies
-	                            // it.
-	                            mteamList.addAll(resBean.Content);
+	                            // Handed to what 3, which grows the same list the adapter holds on
+	                            // the main thread and notifies it.
+	                            msg.obj=resBean.Content;
 	                        }else{
 	                        	msg.what=0;
 	                        	mMsg=resBean.msg;
+	                        	page--;
 	                        }
 	                        myHandler.sendMessage(msg); 
 	                    }
 	                }catch(Exception e){
+	                    page--;
 	                    myHandler.sendEmptyMessage(-1);
 	                     System.err.println(e);
 	                }
@@ -207,12 +211,21 @@ public class MoreHotTeamActivity extends BaseActivity{
 	    			teamAdapter=new HotTeamAdapter(MoreHotTeamActivity.this, mteamList);
 	    			gv1.setAdapter(teamAdapter);
 	    			refreshLayout.refreshFinish(0);
+	    			page=1;
 	    		}else if(msg.what==3){
-	    			// Requires teamAdapter from an earlier what 1 or 2.
+	    			// Appends to the list the adapter holds, building the adapter if no earlier
+	    			// what 1 or 2 did.
+	    			mteamList.addAll((List<HotTeamBean>)msg.obj);
+	    			if(teamAdapter==null){
+	    				teamAdapter=new HotTeamAdapter(MoreHotTeamActivity.this, mteamList);
+	    				gv1.setAdapter(teamAdapter);
+	    			}
 	    			teamAdapter.notifyDataSetChanged();
 	    			refreshLayout.loadmoreFinish(0);
 	    		}else{
 	    			Toast.makeText(MoreHotTeamActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+	    			refreshLayout.refreshFinish(0);
+	    			refreshLayout.loadmoreFinish(0);
 	    		}
 			};
 		};
