@@ -224,17 +224,28 @@ public class MorePLActivity extends BaseActivity {
 
 		public void handleMessage(Message msg) {
 			// Codes 1 and 2 come after mList was replaced by a new list, so a new adapter is
-			// bound; code 3 only appended to the same list, so notifying the current adapter is
-			// enough.
+			// bound; code 3 appends the new rows here to the same list, so notifying the current
+			// adapter is enough.
 			if (msg.what == 1) {
+				page = 1;
 				mAdapter = new CommentAdapter(MorePLActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 			}else if (msg.what == 2) {
+				page = 1;
 				mAdapter = new CommentAdapter(MorePLActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if (msg.what == 3) {
-				mAdapter.notifyDataSetChanged();
+				mList.addAll((List<CommentBean>) msg.obj);
+				if (mAdapter == null) {
+					mAdapter = new CommentAdapter(MorePLActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
+				refreshLayout.loadmoreFinish(0);
+			} else {
+				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}
 
@@ -258,7 +269,7 @@ public class MorePLActivity extends BaseActivity {
 					params.put("count", "10");
 					String url = Urls.comment;
 					String request = PostUtil.post(url, params);
-					// A null response is sent as -1, which no branch of queryHandler acts on.
+					// A null response is sent as -1, which ends any pending refresh or load-more.
 					if (request == null) {
 						queryHandler.sendEmptyMessage(-1);
 					} else {
@@ -346,6 +357,7 @@ public class MorePLActivity extends BaseActivity {
 					String url = Urls.comment;
 					String request = PostUtil.post(url, params);
 					if (request == null) {
+						page = page - 1;
 						queryHandler.sendEmptyMessage(-1);
 					} else {
 
@@ -356,15 +368,16 @@ public class MorePLActivity extends BaseActivity {
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
 							msg.what = 3;
-							// Appends in place, which is why code 3 only notifies the existing
-							// adapter.
-							mList.addAll(resBean.Content);
+							// The new rows travel in obj; code 3 appends them on the UI thread.
+							msg.obj = resBean.Content;
 						} else {
+							page = page - 1;
 							msg.what = 0;
 						}
 						queryHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					page = page - 1;
 					queryHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
