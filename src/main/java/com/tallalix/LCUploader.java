@@ -304,11 +304,18 @@ public class LCUploader {
 			BufferedReader in              = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			String inputline               = "";
 			StringBuilder pageContent=new StringBuilder();
-			while ((inputline = in.readLine()) != null) {
-				pageContent.append(inputline);
+			int responseCode;
+			try {
+				while ((inputline = in.readLine()) != null) {
+					pageContent.append(inputline);
+				}
+				responseCode = conn.getResponseCode();
+			} finally {
+				in.close();
+				conn.disconnect();
 			}
 			//call back
-			requestCallback(conn.getResponseCode(), pageContent.toString());
+			requestCallback(responseCode, pageContent.toString());
 
 		}catch(Exception e){
 			errorCode = FAILED;
@@ -320,6 +327,7 @@ public class LCUploader {
 
 	private void fileUpload() throws IOException{
 		startDate = System.currentTimeMillis();
+		bytesSent = 0;
 
 		try {
 			String crlf = "\r\n";
@@ -359,34 +367,48 @@ public class LCUploader {
 			connection.setFixedLengthStreamingMode(file.length() + sb.toString().getBytes().length + sbEnd.toString().getBytes().length);
 			
 			DataOutputStream out = new DataOutputStream(connection.getOutputStream());
-			DataInputStream in = new DataInputStream(new FileInputStream(file));
-			out.write(sb.toString().getBytes());
-			
-			byte[] bufferOut = new byte[4096];
-			int bytes = 0;
-			while ((bytes = in.read(bufferOut)) != -1) {
-				out.write(bufferOut, 0, bytes);
-				updateProgress(bytes);
+			try {
+				DataInputStream in = new DataInputStream(new FileInputStream(file));
+				try {
+					out.write(sb.toString().getBytes());
+					
+					byte[] bufferOut = new byte[4096];
+					int bytes = 0;
+					while ((bytes = in.read(bufferOut)) != -1) {
+						out.write(bufferOut, 0, bytes);
+						updateProgress(bytes);
+					}
+					out.write(sbEnd.toString().getBytes());
+				} finally {
+					in.close();
+				}
+				out.flush();
+			} finally {
+				out.close();
 			}
-			out.write(sbEnd.toString().getBytes());
-			
-			
-			in.close();
-			out.flush();
-			out.close();
 			
 			// 读取服务器端返回的内容
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			StringBuilder sbReader = new StringBuilder();
 			String line = null;
-			while ((line = reader.readLine()) != null) {
-				sbReader.append(line);
+			int responseCode;
+			try {
+				while ((line = reader.readLine()) != null) {
+					sbReader.append(line);
+				}
+				responseCode = connection.getResponseCode();
+			} finally {
+				reader.close();
+				connection.disconnect();
 			}
 
-			callbackPost(connection.getResponseCode(), sbReader.toString());
+			callbackPost(responseCode, sbReader.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorCode = FAILED;
+			message = e.getMessage();
+			cbResult.handleComplete(errorCode, message, "");
 		}
 
 	}
