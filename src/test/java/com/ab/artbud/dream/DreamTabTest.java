@@ -93,6 +93,7 @@ public class DreamTabTest extends AppTest {
         waitUntil(() -> ((TextView) a.findViewById(R.id.sc)).getCurrentTextColor() == a.getResources().getColor(R.color.txt_red));
         click(a, R.id.scr);
         waitUntil(() -> server.db.where("collects", "kind", "goods").stream().noneMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
+        waitUntil(() -> ((TextView) a.findViewById(R.id.sc)).getCurrentTextColor() == a.getResources().getColor(R.color.plugin_camera_black));
     }
 
     @Test
