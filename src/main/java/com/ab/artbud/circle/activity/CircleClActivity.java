@@ -52,7 +52,7 @@ public class CircleClActivity extends BaseActivity {
 	private List<ViewBean> viewList = new ArrayList<ViewBean>();
 	/**
 	 * Page numbers start at 1. queryDate and pull-to-refresh reset it to 1. Load-more increments
-	 * it before its request.
+	 * it before its request and steps it back when that request fails.
 	 */
 	private int page = 1;
 	private PullToRefreshLayout refreshLayout;
@@ -157,6 +157,7 @@ public class CircleClActivity extends BaseActivity {
 	public Handler typeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			refreshLayout.refreshFinish(0);
 			if (msg.what == 1) {
 				try {
 
@@ -225,7 +226,7 @@ public class CircleClActivity extends BaseActivity {
 				}
 				
 			} else if (msg.what == 0) {
-				toastMessage(mMsg);
+				toastMessage("加载失败");
 			}
 
 		}
@@ -244,7 +245,7 @@ public class CircleClActivity extends BaseActivity {
 						mList, "circle");
 				mListView.setAdapter(mAdapter);
 			} else if (msg.what == 0) {
-				toastMessage(mMsg);
+				toastMessage("加载失败");
 				refreshLayout.refreshFinish(0);
             	refreshLayout.loadmoreFinish(0);
 			} else if (msg.what == 2) {
@@ -253,14 +254,22 @@ public class CircleClActivity extends BaseActivity {
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
-				// Load-more extends mList in place instead of replacing it, so only a notify is
-				// sent here.
-				mAdapter.notifyDataSetChanged();
+				// Load-more rows arrive in msg.obj and are appended here, on the main thread.
+				mList.addAll((List<CircleListBean>) msg.obj);
+				if (mAdapter == null) {
+					mAdapter = new CircleMainAdapter(CircleClActivity.this,
+							mList, "circle");
+					mListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what == 4){
 				refreshLayout.loadmoreFinish(2);
 			}else if (msg.what == -1) {
 				toastMessage("当前网络不可用！");
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}
 		}
 	};
@@ -357,8 +366,8 @@ public class CircleClActivity extends BaseActivity {
     }
     
     /**
-     * Requests the current page. On success it appends to mList, e.g. page 3 asks for items 21 to
-     * 30.
+     * Requests the current page. On success code 3 appends it to mList, e.g. page 3 asks for items
+     * 21 to 30.
      */
     private void loadMore(final String worldClassesId){
     	new Thread() {
@@ -375,6 +384,7 @@ public class CircleClActivity extends BaseActivity {
 					
 					String request = PostUtil.post(Urls.worksByClasses, params);
 					if (request == null) {
+						page--;
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -385,19 +395,21 @@ public class CircleClActivity extends BaseActivity {
 								&& "OK".equals(resBean.success)) {
 							msg.what = 3;
 							// An empty page reports code 4, which ends load-more in its second
-							// state. addAll of an empty list changes nothing.
+							// state and appends nothing.
 							if (resBean.Content.worksList.size() == 0) {
 								msg.what = 4;
 							}
-							mList.addAll(resBean.Content.worksList);
+							msg.obj = new ArrayList<CircleListBean>(resBean.Content.worksList);
 						
 						} else {
 							msg.what = 0;
+							page--;
 						}
 						myHandler.sendMessage(msg);
 
 					}
 				} catch (Exception e) {
+					page--;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
