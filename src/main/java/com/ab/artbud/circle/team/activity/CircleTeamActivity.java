@@ -63,8 +63,8 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
      */
     public boolean longPress = false;
     /**
-     * 1-based page for loadMore. onRefresh resets it to 1, and onLoadMore increments it before the
-     * request is sent.
+     * 1-based page for loadMore. onRefresh and a first load reset it to 1, and onLoadMore increments
+     * it before the request is sent; loadMore steps it back when that request fails.
      */
     private int page = 1;
 
@@ -145,8 +145,8 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
                     String memId = (String) PreferencesUtils.getPfValue(CircleTeamActivity.this, PreferenceKeys.memId,
                             "String");
                     map.put("memId", memId);
-                    // This always asks for page 1 with 10 items and leaves the page field
-                    // unchanged.
+                    // This always asks for page 1 with 10 items; case 1 resets the page field
+                    // to match.
                     map.put("page", "1");
                     map.put("count", "10");
                     String mResult = PostUtil.post(Urls.circleGroupList, map);
@@ -235,23 +235,25 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
                     String mResult = PostUtil.post(Urls.circleGroupList, map);
 
                     if (mResult == null) {
+                        page--;
                         myHandler.sendEmptyMessage(-1);
                     } else {
                         Gson gson = new Gson();
                         CircleTeamRequestBean resBean = gson.fromJson(mResult, CircleTeamRequestBean.class);
                         Message msg = new Message();
                         if (resBean != null && resBean.success != null && "OK".equals(resBean.success)) {
-                            // Appends to the same list object the adapter holds, so case 3 only
-                            // needs notifyDataSetChanged. A null Content throws here and the catch
-                            // reports -1.
-                            mList.addAll(resBean.Content);
+                            // Case 3 appends these on the main thread. A null Content throws here
+                            // and the catch reports -1.
+                            msg.obj = new ArrayList<CircleTeamBean>(resBean.Content);
                             msg.what = 3;
                         } else {
                             msg.what = 0;
+                            page--;
                         }
                         myHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
+                    page--;
                     myHandler.sendEmptyMessage(-1);
 
                     System.err.println(e);
@@ -264,10 +266,11 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
      * Handler:跟接受子线程消息；为了效率，消息最好采用局部的而不是全局的
      */
     public Handler myHandler = new Handler() {
-        // Code 1 means the first load, 2 a refresh, 3 load more, and 0 a rejected reply. Any other
-        // code, including -1, leaves the view unchanged.
+        // Code 1 means the first load, 2 a refresh, 3 load more, 0 a rejected reply and -1 no
+        // reply; 0 and -1 only end the pull indicators.
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                page = 1;
                 mAdapter = new CircleTeamAdapter(CircleTeamActivity.this, mList);
                 mListView.setAdapter(mAdapter);
             } else if (msg.what == 0) {
@@ -279,7 +282,16 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
                 mListView.setAdapter(mAdapter);
                 refreshLayout.refreshFinish(0);
             } else if (msg.what == 3) {
-                mAdapter.notifyDataSetChanged();
+                mList.addAll((List<CircleTeamBean>) msg.obj);
+                if (mAdapter == null) {
+                    mAdapter = new CircleTeamAdapter(CircleTeamActivity.this, mList);
+                    mListView.setAdapter(mAdapter);
+                } else {
+                    mAdapter.notifyDataSetChanged();
+                }
+                refreshLayout.loadmoreFinish(0);
+            } else if (msg.what == -1) {
+                refreshLayout.refreshFinish(0);
                 refreshLayout.loadmoreFinish(0);
             }
         };
@@ -342,7 +354,7 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
 
                 toastMessage("加入成功");
             } else {
-                toastMessage(resMsg);
+                toastMessage(msg.what == -1 ? "当前网络不可用！" : resMsg);
             }
         };
     };
