@@ -169,7 +169,7 @@ public class DreamMainActivity extends BaseActivity{
 	public Handler myHandler = new Handler() {
 		// what codes: 1 home data, 2 category switch, 3 category data, 4 refreshed first page, 5
 		// next page, 6 no more pages, -1 network error or exception. A server reply other than OK
-		// arrives as 0 and only closes the dialog. Its text is kept in mMsg.
+		// arrives as 0 and only closes the dialog and the pull indicators. Its text is kept in mMsg.
 		public void handleMessage(Message msg) {
 			cancelDialog();
 			if (msg.what == 1) {
@@ -231,7 +231,12 @@ public class DreamMainActivity extends BaseActivity{
 				// This appends in place. lvlist may be the same list object stored in listMap, so
 				// the appended pages also grow the cached list for that category.
 				lvlist.addAll(tempList);
-				lvAdapter.notifyDataSetChanged();
+				if (lvAdapter == null) {
+					lvAdapter = new DreamLvAdapter(DreamMainActivity.this, lvlist);
+					lv.setAdapter(lvAdapter);
+				} else {
+					lvAdapter.notifyDataSetChanged();
+				}
 				
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what == -1){
@@ -240,6 +245,9 @@ public class DreamMainActivity extends BaseActivity{
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what == 6){
 				refreshLayout.loadmoreFinish(2);
+			}else if(msg.what == 0){
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}
 		}
 	};
@@ -385,6 +393,7 @@ public class DreamMainActivity extends BaseActivity{
 					params.put("count", "10");
 					String request = PostUtil.post(Urls.goodsListByClasses, params);
 					if (request == null) {
+						page--;
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -402,10 +411,12 @@ public class DreamMainActivity extends BaseActivity{
 						} else {
 							msg.what = 0;
 							mMsg = resBean.msg;
+							page--;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					page--;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
