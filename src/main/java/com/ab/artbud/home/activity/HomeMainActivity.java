@@ -81,8 +81,9 @@ public class HomeMainActivity extends BaseActivity {
 			// 处理查询结果
 			if (msg.what == 1) {
 				
-				// The worker thread replaces or extends mList, so the shared reference is
-				// published again after every load.
+				page = 1;
+				// The worker thread replaces mList and code 3 extends it, so the shared reference
+				// is published again after every load.
 				ArtBudApplication.actList = mList;
 				for (int i = 0; i < mList.size(); i++) {
 					
@@ -130,6 +131,7 @@ public class HomeMainActivity extends BaseActivity {
 
 			} else if (msg.what == 3) {
 				
+				mList.addAll((List<ActBean>) msg.obj);
 				ArtBudApplication.actList = mList;
 				for (int i = 0; i < mList.size(); i++) {
 					
@@ -142,15 +144,25 @@ public class HomeMainActivity extends BaseActivity {
 					
 				}
 				
-				// loadMore appends into the list the adapter already holds, so notifying it is
-				// enough.
-				mAdapter.notifyDataSetChanged();
+				// The rows were appended above into the list the adapter already holds, so notifying
+				// it is enough once an adapter exists.
+				if (mAdapter == null) {
+					mAdapter = new HomeMainAdapter(HomeMainActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(0);
 
 			} else if (msg.what == 4) {
 				
 				// 没有更多数据
 				refreshLayout.loadmoreFinish(2);
+
+			} else if (msg.what == -1) {
+
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 
 			}
 
@@ -194,8 +206,8 @@ public class HomeMainActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
             {
-                // Incremented before the request is sent and not rolled back when the page comes
-                // back empty or the call fails.
+                // Incremented before the request is sent, rolled back by loadMore when the call
+                // fails, and kept when the page comes back empty.
                 page = page + 1;
                 loadMore();
             }
@@ -217,7 +229,7 @@ public class HomeMainActivity extends BaseActivity {
 					String memId = (String) PreferencesUtils.getPfValue(HomeMainActivity.this,
 							PreferenceKeys.memId, "String");
 					params.put("memId", memId);
-					// Always the first page of 10, whatever page holds.
+					// Always the first page of 10; code 1 sets page back to 1.
 					params.put("page", "1");
 					params.put("count", "10");
 					
@@ -331,6 +343,7 @@ public class HomeMainActivity extends BaseActivity {
 							params);
 
 					if (request == null) {
+						page--;
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -343,23 +356,25 @@ public class HomeMainActivity extends BaseActivity {
 
 							message.what = 3;
 							// An empty page maps to code 4, so the layout shows its end-of-list
-							// state; the addAll below then adds nothing.
+							// state; code 3 appends the rows on the main thread.
 							if (resBean.Content.size() == 0) {
 								message.what = 4;
 							}
 							
-							mList.addAll(resBean.Content);
+							message.obj = resBean.Content;
 							
 
 						} else {
 							message.what = 0;
 							mMsg = resBean.msg;
+							page--;
 						}
 
 						myHandler.sendMessage(message);
 					}
 
 				} catch (Exception e) {
+					page--;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
