@@ -94,6 +94,7 @@ public class MyJoinTeamActivity extends BaseActivity{
     		// Every outcome closes the loading dialog, whichever request sent it.
     		cancelDialog();
     		if(msg.what==1){
+    			page = 1;
     			mAdapter = new MyAddTeamAdapter(MyJoinTeamActivity.this, mList);
     			mListView.setAdapter(mAdapter);
     		}else if(msg.what == 2){
@@ -103,16 +104,25 @@ public class MyJoinTeamActivity extends BaseActivity{
     			mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
     		}else if(msg.what ==3){
-    			// Needs mAdapter from an earlier code 1 or 2. The rows were already appended to
-    			// mList on the worker thread before this message was sent.
-    			mAdapter.notifyDataSetChanged();
+    			// The rows arrive in msg.obj and are appended to mList here, on the main thread.
+    			mList.addAll((List<MyTeamBean>) msg.obj);
+    			if(mAdapter == null){
+    				mAdapter = new MyAddTeamAdapter(MyJoinTeamActivity.this, mList);
+    				mListView.setAdapter(mAdapter);
+    			}else{
+    				mAdapter.notifyDataSetChanged();
+    			}
     			refreshLayout.loadmoreFinish(0);
     		}else if(msg.what == 4){
     			refreshLayout.loadmoreFinish(2);
     		}else if(msg.what == -1){
     			toastMessage("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff01");
+    			refreshLayout.refreshFinish(0);
+    			refreshLayout.loadmoreFinish(0);
     		}else{
     			Toast.makeText(MyJoinTeamActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+    			refreshLayout.refreshFinish(0);
+    			refreshLayout.loadmoreFinish(0);
     		}
     	}
     };
@@ -127,8 +137,7 @@ public class MyJoinTeamActivity extends BaseActivity{
 				try {
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("memId", memId);
-					// Sends the current page, which stays 1 until a load-more has run.
-					params.put("page", page+"");
+					params.put("page", "1");
 		            params.put("count", "10");
 		            // Uses the same endpoint as MyTeamActivity. This screen sends busType 2 and
 		            // that one sends 1.
@@ -177,6 +186,7 @@ public class MyJoinTeamActivity extends BaseActivity{
  		           params.put("busType", "2");
  		            String request = PostUtil.post(Urls.myTeam, params);
  		            if(request==null){
+ 		            	page--;
  		            	myHandler.sendEmptyMessage(-1);
  		    		}else{
  		    			Gson gson = new Gson();
@@ -189,15 +199,17 @@ public class MyJoinTeamActivity extends BaseActivity{
  		    				if(resBean.Content.size()==0){
  		    					msg.what = 4;
  		    				}else{
- 		    					mList.addAll(resBean.Content);
+ 		    					msg.obj = resBean.Content;
  		    				}
  		    			}else{
  		    				msg.what =0;
  		    				mMsg = resBean.msg;
+ 		    				page--;
  		    			}
  		    			myHandler.sendMessage(msg);
  		    		}
  				} catch (Exception e) {
+ 					page--;
  					myHandler.sendEmptyMessage(-1);
  					System.err.println(e);
  					 
