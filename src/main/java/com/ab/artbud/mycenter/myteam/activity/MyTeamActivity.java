@@ -107,7 +107,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
 		mListView.setOnItemLongClickListener(this);
 		// resets the long-press flag on each new touch
 		mListView.setOnTouchListener(this);
-		// A "com.team.create" broadcast reloads the list with the current page.
+		// A "com.team.create" broadcast reloads the list from page 1.
 		// myBroadcastReceiver is a field initialiser, so it is non-null here.
 		IntentFilter intentFilter = new IntentFilter("com.team.create");
         this.registerReceiver(myBroadcastReceiver, intentFilter);
@@ -150,6 +150,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
     		// appended, 4 empty page, -1 no response or an exception. Any other code shows the
     		// server's msg.
     		if(msg.what==1){
+    			page = 1;
     			mAdapter = new MyTeamAdapter(MyTeamActivity.this, mList);
     			mListView.setAdapter(mAdapter);
     		}else if(msg.what == 2){
@@ -159,15 +160,25 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
     			mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
     		}else if(msg.what ==3){
-    			// Needs mAdapter from an earlier code 1 or 2.
-    			mAdapter.notifyDataSetChanged();
+    			// The rows arrive in msg.obj and are appended to mList here, on the main thread.
+    			mList.addAll((List<MyTeamBean>) msg.obj);
+    			if(mAdapter == null){
+    				mAdapter = new MyTeamAdapter(MyTeamActivity.this, mList);
+    				mListView.setAdapter(mAdapter);
+    			}else{
+    				mAdapter.notifyDataSetChanged();
+    			}
     			refreshLayout.loadmoreFinish(0);
     		}else if(msg.what == 4){
     			refreshLayout.loadmoreFinish(2);
     		}else if(msg.what == -1){
     			toastMessage("\u5f53\u524d\u7f51\u7edc\u4e0d\u53ef\u7528\uff01");
+    			refreshLayout.refreshFinish(0);
+    			refreshLayout.loadmoreFinish(0);
     		}else{
     			Toast.makeText(MyTeamActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+    			refreshLayout.refreshFinish(0);
+    			refreshLayout.loadmoreFinish(0);
     		}
     	}
     };
@@ -182,7 +193,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
 				try {
 					HashMap<String, String> params = new HashMap<String, String>();
 					params.put("memId", memId);
-					params.put("page", page+"");
+					params.put("page", "1");
 		            params.put("count", "10");
 		            // busType 1 here, while MyJoinTeamActivity sends 2 to the same endpoint.
 		            params.put("busType", "1");
@@ -228,6 +239,7 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
  		            params.put("busType", "1");
  		            String request = PostUtil.post(Urls.myTeam, params);
  		            if(request==null){
+ 		            	page--;
  		            	myHandler.sendEmptyMessage(-1);
  		    		}else{
  		    			Gson gson = new Gson();
@@ -238,15 +250,17 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
  		    				if(resBean.Content.size()==0){
  		    					msg.what = 4;
  		    				}else{
- 		    					mList.addAll(resBean.Content);
+ 		    					msg.obj = resBean.Content;
  		    				}
  		    			}else{
  		    				msg.what =0;
  		    				mMsg = resBean.msg;
+ 		    				page--;
  		    			}
  		    			myHandler.sendMessage(msg);
  		    		}
  				} catch (Exception e) {
+ 					page--;
  					myHandler.sendEmptyMessage(-1);
  					System.err.println(e);
  					 
