@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -155,25 +156,37 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 		public void handleMessage(Message msg){
 			cancelDialog();
 			if(msg.what == 1){
+				page = 1;
 				mAdapter = new DreamLvAdapter(MyCollectGoodsActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 			}else if(msg.what == 2){
+				page = 1;
 				mAdapter = new DreamLvAdapter(MyCollectGoodsActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			}else if(msg.what == 3){
-				// notifyDataSetChanged is enough here because loadMore appended to the same list
-				// the adapter already holds.
-				mAdapter.notifyDataSetChanged();
+				// The rows are appended here to the same list the adapter already holds.
+				mList.addAll((List<DreamBean>) msg.obj);
+				if(mAdapter == null){
+					mAdapter = new DreamLvAdapter(MyCollectGoodsActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				}else{
+					mAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(0);
 			}else if(msg.what == 4){
-				// index is set by the popup click before UnCollectGood starts, so this removes the
-				// row the user chose.
-				mList.remove(index);
+				// Removes the row of the good that was dropped, found by its id in obj.
+				for (int i = 0; i < mList.size(); i++) {
+					if (TextUtils.equals((String) msg.obj, mList.get(i).dreamId)) {
+						mList.remove(i);
+						break;
+					}
+				}
 				mAdapter.notifyDataSetChanged();
 			}else {
-				// For -1, mMsg is not set, so the toast shows whatever text it last held.
-				Toast.makeText(MyCollectGoodsActivity.this, mMsg, Toast.LENGTH_SHORT).show();
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
+				Toast.makeText(MyCollectGoodsActivity.this, msg.what == -1 ? "网络连接失败" : mMsg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -188,22 +201,25 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 					params.put("busType", "3");
 					String request = PostUtil.post(Urls.collect, params);
 					if(request == null){
+						page--;
 						myHandler.sendEmptyMessage(-1);
 					}else{
 						Gson gson = new Gson();
 						CollectGoodRequestBean resBean = gson.fromJson(request, CollectGoodRequestBean.class);
 						Message msg = new Message();
 						if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
-							// Appends in place so the existing adapter sees the new rows.
-							mList.addAll(resBean.Content);
+							// Appended on the main thread when code 3 is handled.
+							msg.obj = new ArrayList<DreamBean>(resBean.Content);
 							msg.what = 3;
 						}else{
 							msg.what = 0;
 							mMsg = resBean.msg;
+							page--;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					page--;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -213,7 +229,7 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 	}
 	/**
 	 * Asks the server to drop one good from the collection. Only on "OK" does the handler remove
-	 * the row at index.
+	 * the row of that good.
 	 */
 	public void UnCollectGood(final String busId){
 		final Thread thread = new Thread(){
@@ -231,6 +247,7 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 						Message msg = new Message();
 						if(resBean != null && resBean.success != null && "OK".equals(resBean.success)){
 							msg.what = 4;
+							msg.obj = busId;
 						}else{
 							msg.what = 0;
 							mMsg = resBean.msg;
@@ -309,7 +326,6 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 			@Override
 			public void onClick(View arg0) {
 				popupWindow.dismiss();
-				// Stores the row position for the what 4 branch of myHandler.
 				index = arg2 ;
 				DreamBean bean = mList.get(arg2);
 				UnCollectGood(bean.dreamId);
