@@ -196,8 +196,8 @@ public class MyCollectWorkActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Appends the page in `page`, which onLoadMore has already incremented, and posts 3 so the
-	 * existing adapter is only notified.
+	 * Fetches the page in `page`, which onLoadMore has already incremented and which is stepped
+	 * back on failure, and posts 3 so the handler appends the rows.
 	 */
 	public void loadMore() {
 		// POST方式提交数据
@@ -213,6 +213,7 @@ public class MyCollectWorkActivity extends BaseActivity implements
 					String request = PostUtil.post(Urls.collect, params);
 
 					if (request == null) {
+						page--;
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -224,15 +225,18 @@ public class MyCollectWorkActivity extends BaseActivity implements
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {// 服务器返回成功了
 
-							mList.addAll(resBean.Content);
+							// Appended on the main thread when code 3 is handled.
+							msg.obj = new ArrayList<MyCollectWorkBean>(resBean.Content);
 							msg.what = 3;
 						} else {
 							msg.what = 0;
 							mMsg = resBean.msg;
+							page--;
 						}
 						myHandler.sendMessage(msg);
 					}
 				} catch (Exception e) {
+					page--;
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -335,25 +339,38 @@ public class MyCollectWorkActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			cancelDialog();
 			if (msg.what == 1) {
+				page = 1;
 				mAdapter = new MyCollectWorkAdapter(
 						MyCollectWorkActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 			} else if (msg.what == 2) {
+				page = 1;
 				mAdapter = new MyCollectWorkAdapter(
 						MyCollectWorkActivity.this, mList);
 				mListView.setAdapter(mAdapter);
 				refreshLayout.refreshFinish(0);
 			} else if (msg.what == 3) {
-				mAdapter.notifyDataSetChanged();
+				mList.addAll((List<MyCollectWorkBean>) msg.obj);
+				if (mAdapter == null) {
+					mAdapter = new MyCollectWorkAdapter(
+							MyCollectWorkActivity.this, mList);
+					mListView.setAdapter(mAdapter);
+				} else {
+					mAdapter.notifyDataSetChanged();
+				}
 				refreshLayout.loadmoreFinish(0);
 			}else if( msg.what== 4){
 				mList.remove(index);
 				mAdapter.notifyDataSetChanged();
 			}else if (msg.what == -1) {
 				toastMessage("当前网络不可用！");
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			} else {
 				Toast.makeText(MyCollectWorkActivity.this, mMsg,
 						Toast.LENGTH_SHORT).show();
+				refreshLayout.refreshFinish(0);
+				refreshLayout.loadmoreFinish(0);
 			}
 		};
 	};
