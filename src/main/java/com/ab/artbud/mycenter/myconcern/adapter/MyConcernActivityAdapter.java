@@ -87,13 +87,15 @@ public class MyConcernActivityAdapter extends BaseAdapter {
 		// Dashes, spaces and colons are stripped, so a yyyy-MM-dd HH:mm:ss value becomes
 		// yyyyMMddHHmmss and its first eight digits give yyyy/MM/dd.
 		startTime = startTime.replaceAll("[- :]", "");
-		// Values shorter than eight digits leave the date view as it was. activityStartTime must
-		// not be null.
+		// Values shorter than eight digits clear the date view. activityStartTime must not be
+		// null.
 		if (startTime.length() >= 8) {
 			String year = startTime.substring(0, 4);
 			String month = startTime.substring(4, 6);
 			String day = startTime.substring(6, 8);
 			viewHolder.drip.setText(year + "/" + month + "/" + day);
+		} else {
+			viewHolder.drip.setText("");
 		}
 
 		// Status "0" shows 预热 in gray, "1" shows 进行中 in red, and any other value shows 已完成 in
