@@ -80,7 +80,7 @@ public class MyOrderPaidAdapter extends BaseAdapter {
 
         // Strips '-', ' ' and ':' and keeps the first 8 digits, e.g. "yyyy-MM-dd HH:mm:ss" becomes
         // "yyyyMMddHHmmss", shown as "yyyy/MM/dd". With fewer than 8 characters left, this text is
-        // not set.
+        // cleared.
         String publishDate = bean.orderTime.replaceAll("[- :]", "");
         if (publishDate.length() >= 8) {
             StringBuilder builder = new StringBuilder();
@@ -90,6 +90,8 @@ public class MyOrderPaidAdapter extends BaseAdapter {
             builder.append("/");
             builder.append(publishDate.substring(6, 8));
             viewHolder.publishDate.setText(builder.toString());
+        } else {
+            viewHolder.publishDate.setText("");
         }
         viewHolder.titleName.setText(bean.busName);
         viewHolder.ze.setText(bean.orderSum);
