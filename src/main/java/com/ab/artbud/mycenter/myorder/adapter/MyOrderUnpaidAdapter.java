@@ -82,7 +82,7 @@ public class MyOrderUnpaidAdapter extends BaseAdapter {
 
         // Strips '-', ' ' and ':' and keeps the first 8 digits, e.g. "yyyy-MM-dd HH:mm:ss" becomes
         // "yyyyMMddHHmmss", shown as "yyyy/MM/dd". With fewer than 8 characters left, this text is
-        // not set.
+        // cleared.
         String publishDate = bean.orderTime.replaceAll("[- :]", "");
         if (publishDate.length() >= 8) {
             StringBuilder builder = new StringBuilder();
@@ -92,6 +92,8 @@ public class MyOrderUnpaidAdapter extends BaseAdapter {
             builder.append("/");
             builder.append(publishDate.substring(6, 8));
             viewHolder.publishDate.setText(builder.toString());
+        } else {
+            viewHolder.publishDate.setText("");
         }
         // The bf icon shows only for orderType "2" with showType "1". Every branch sets visibility
         // so recycled rows don't keep it.
