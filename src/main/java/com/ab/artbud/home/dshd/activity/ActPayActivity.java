@@ -49,8 +49,8 @@ public class ActPayActivity extends BaseActivity {
     private BuyResBean buyBean;
     /**
      * Runs on the main thread, and the payment thread posts here. The dialog is closed on every
-     * outcome. what 1 broadcasts "com.ab.paysuccess" and closes the screen, while 0 and -1 both
-     * toast mMsg.
+     * outcome. what 1 broadcasts "com.ab.paysuccess" and closes the screen, 0 toasts mMsg and
+     * -1 a network notice.
      */
     public Handler buyHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -62,7 +62,7 @@ public class ActPayActivity extends BaseActivity {
                 sendBroadcast(intent);
                 finish();
             } else {
-                toastMessage(mMsg);
+                toastMessage(msg.what == -1 ? "网络异常，请稍后重试" : mMsg);
             }
             
         };
@@ -151,6 +151,12 @@ public class ActPayActivity extends BaseActivity {
             }
         });
     };
+
+    @Override
+    protected void onDestroy() {
+        kJCountDownTimer.cancel();
+        super.onDestroy();
+    }
     
     /**
      * 支付订单
