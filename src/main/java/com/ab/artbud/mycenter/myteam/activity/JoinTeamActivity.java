@@ -107,7 +107,7 @@ public class JoinTeamActivity extends BaseActivity {
                     break;
                 }
                 default: {
-                    Toast toast = Toast.makeText(JoinTeamActivity.this, mMsg, Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(JoinTeamActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     break;
