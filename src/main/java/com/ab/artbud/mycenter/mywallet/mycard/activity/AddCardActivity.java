@@ -56,8 +56,8 @@ public class AddCardActivity extends BaseActivity {
 
 	/**
 	 * The worker thread reports back through this handler so that dialog, toast and finish run on
-	 * the UI thread. A what of 1 closes the screen. Any other value toasts mMsg, which may be null
-	 * or left over from an earlier attempt.
+	 * the UI thread. A what of 1 closes the screen. Any other value toasts mMsg, which every
+	 * failure path sets.
 	 */
 	@SuppressLint("HandlerLeak")
 	public Handler myHandler = new Handler() {
@@ -120,9 +120,9 @@ public class AddCardActivity extends BaseActivity {
 					params.put("openBank", openBank);
 
 					request = PostUtil.post(Urls.addCard, params);
-					// A null response means the post failed. The toast then shows whatever mMsg
-					// already holds.
+					// A null response means the post failed.
 					if (request == null) {
+						mMsg = "当前网络不可用！";
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -144,9 +144,10 @@ public class AddCardActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					// Fall back to reading the error message from the raw response
+					mMsg = "绑定失败";
 					try {
 						// Only JSONException is caught here. If the body has no msg key, mMsg
-						// keeps its previous value.
+						// stays 绑定失败.
 						JSONObject jsonObject = new JSONObject(request);
 						mMsg = jsonObject.getString("msg");
 					} catch (JSONException e1) {
