@@ -77,7 +77,7 @@ public class MyCardActivity extends BaseActivity {
 				mAdapter = new MyCardAdapter(MyCardActivity.this, mList,cardId);
 				mListView.setAdapter(mAdapter);
 			} else {
-				Toast.makeText(MyCardActivity.this, mMsg, Toast.LENGTH_SHORT)
+				Toast.makeText(MyCardActivity.this, msg.what == -1 ? "当前网络不可用！" : mMsg, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
