@@ -132,8 +132,8 @@ public class VideoInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Message codes: 1 means series data loaded, 2 means collected, 3 means collect removed, and
-	 * anything else (0 or -1) shows mMsg as a toast. The loading dialog is cancelled on every
+	 * Message codes: 1 means series data loaded, 2 means collected, 3 means collect removed, 0
+	 * shows mMsg as a toast and -1 a network notice. The loading dialog is cancelled on every
 	 * message, including the collect results.
 	 */
 	@SuppressLint("HandlerLeak")
@@ -178,7 +178,7 @@ public class VideoInfoActivity extends BaseActivity {
 			} else if (msg.what == 3) {
 				info.isCollect = "0";
 			} else {
-				Toast.makeText(VideoInfoActivity.this, mMsg, Toast.LENGTH_SHORT)
+				Toast.makeText(VideoInfoActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg, Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -526,7 +526,7 @@ public class VideoInfoActivity extends BaseActivity {
 
 			} else {
 
-				toastMessage(mMsg);
+				toastMessage(msg.what == -1 ? "网络异常，请稍后重试" : mMsg);
 
 			}
 
