@@ -207,6 +207,7 @@ public class SecondLoginActivity extends BaseActivity {
 
 					request = PostUtil.post(Urls.login, params);
 					if (request == null) {
+						mMsg = "网络异常，请稍后重试";
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -226,6 +227,7 @@ public class SecondLoginActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
+					mMsg = "登录失败";
 					try {
 						JSONObject jsonObject = new JSONObject(request);
 						mMsg = jsonObject.getString("msg");
@@ -315,6 +317,7 @@ public class SecondLoginActivity extends BaseActivity {
 					params.put("openid", openid);
 					String request = PostUtil.post(Urls.qqLogin, params);
 					if (request == null) {
+						mMsg = "网络异常，请稍后重试";
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -323,8 +326,7 @@ public class SecondLoginActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							if (resBean.Content.mobilePhone != ""
-									&& !"".equals(resBean.Content.mobilePhone)) {
+							if (!TextUtils.isEmpty(resBean.Content.mobilePhone)) {
 								msg.what = 3;
 								memId = resBean.Content.memId;
 							} else {
@@ -341,6 +343,7 @@ public class SecondLoginActivity extends BaseActivity {
 
 				} catch (Exception e) {
 
+					mMsg = "网络异常，请稍后重试";
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -356,6 +359,7 @@ public class SecondLoginActivity extends BaseActivity {
 					params.put("wbuuid", uid);
 					String request = PostUtil.post(Urls.WbLogin, params);
 					if (request == null) {
+						mMsg = "网络异常，请稍后重试";
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -364,8 +368,7 @@ public class SecondLoginActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							if (resBean.Content.mobilePhone != ""
-									&& !"".equals(resBean.Content.mobilePhone)) {
+							if (!TextUtils.isEmpty(resBean.Content.mobilePhone)) {
 								msg.what = 3;
 								memId = resBean.Content.memId;
 							} else {
@@ -381,6 +384,7 @@ public class SecondLoginActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
+					mMsg = "网络异常，请稍后重试";
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
@@ -402,6 +406,7 @@ public class SecondLoginActivity extends BaseActivity {
 					params.put("unionid", info.get("unionid").toString());
 					String request = PostUtil.post(Urls.weixinLogin, params);
 					if (request == null) {
+						mMsg = "网络异常，请稍后重试";
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
@@ -410,8 +415,7 @@ public class SecondLoginActivity extends BaseActivity {
 						Message msg = new Message();
 						if (resBean != null && resBean.success != null
 								&& "OK".equals(resBean.success)) {
-							if (resBean.Content.mobilePhone != ""
-									&& !"".equals(resBean.Content.mobilePhone)) {
+							if (!TextUtils.isEmpty(resBean.Content.mobilePhone)) {
 								msg.what = 3;
 								memId = resBean.Content.memId;
 							} else {
@@ -427,6 +431,7 @@ public class SecondLoginActivity extends BaseActivity {
 					}
 
 				} catch (Exception e) {
+					mMsg = "网络异常，请稍后重试";
 					myHandler.sendEmptyMessage(-1);
 					System.err.println(e);
 				}
