@@ -230,7 +230,6 @@ public class AddTeamActivity extends BaseActivity {
                     // "data" extra.
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
-                    selectimg.setImageBitmap(bitmap);
                     String filename;
                     FileOutputStream b = null;
 
@@ -250,10 +249,12 @@ public class AddTeamActivity extends BaseActivity {
                         // value 100 has no effect for PNG.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
                         // This is set only after the write succeeds. If the write fails, the
-                        // previous path is kept.
+                        // previous path and picture are kept.
                         imgPath = file.getPath();
+                        selectimg.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toastMessage("头像保存失败");
                     } finally {
                         if (b != null) {
                             try {
@@ -334,7 +335,9 @@ public class AddTeamActivity extends BaseActivity {
                     break;
                 }
                 default: {
-                    // On -1, mMsg has not been set by this screen.
+                    if (msg.what == -1) {
+                        mMsg = "网络异常，请稍后重试";
+                    }
                     Toast toast = Toast.makeText(AddTeamActivity.this, mMsg, Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
