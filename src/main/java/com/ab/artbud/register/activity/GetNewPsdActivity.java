@@ -112,11 +112,13 @@ public class GetNewPsdActivity extends BaseActivity {
 			// 更新ui 或者其它操作
 			cancelDialog();
 			if (msg.what == 1) {
-				ForgetPsdActivity.activity.finish();
+				if (ForgetPsdActivity.activity != null) {
+					ForgetPsdActivity.activity.finish();
+				}
 				GetNewPsdActivity.this.finish();
 
 			} else {
-				Toast toast = Toast.makeText(GetNewPsdActivity.this, mMsg, 0);
+				Toast toast = Toast.makeText(GetNewPsdActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg, 0);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
