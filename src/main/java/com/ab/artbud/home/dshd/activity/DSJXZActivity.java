@@ -191,7 +191,7 @@ public class DSJXZActivity extends BaseActivity{
 			}else{
 				showWindow(tempTV);
 			}
-		}else if(v.getId() == R.id.relativeLayout4){
+		}else if(v.getId() == R.id.relativeLayout4 && mActInfoBean != null){
 			Intent intent = new Intent(this,MyTeamDetailActivity.class);
 			intent.putExtra("groupId",mActInfoBean.groupId);
 			startActivity(intent);
@@ -445,7 +445,7 @@ public class DSJXZActivity extends BaseActivity{
 				startActivity(intent);
 			}else{
 				popupWindow.dismiss();
-				toastMessage("用户水滴值不足，请及时充值！");
+				toastMessage(msg.what == -1 ? "当前网络不可用！" : mMsg);
 			}
 		};
 	};
