@@ -553,8 +553,8 @@ public class DreamInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * The popup closes on every outcome. Any result but 1, network failure included, shows the
-	 * insufficient-water message.
+	 * The popup closes on every outcome. A refusal shows the server's message, and a network
+	 * failure a network notice.
 	 */
 	public Handler buyHandler = new Handler() {
 		@Override
@@ -564,7 +564,7 @@ public class DreamInfoActivity extends BaseActivity {
 				popupWindow.dismiss();
 			} else {
 				popupWindow.dismiss();
-				toastMessage("用户水滴值不足，请及时充值！");
+				toastMessage(msg.what == -1 ? "当前网络不可用！" : mMsg);
 			}
 		}
 	};
