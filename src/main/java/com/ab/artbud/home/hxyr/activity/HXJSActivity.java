@@ -164,7 +164,7 @@ public class HXJSActivity extends BaseActivity {
 				mWebView.setLayoutParams(params);
 				showMoreImgView.setImageResource(R.drawable.show_more);
 			}
-		}else if(v.getId()==R.id.relativeLayout4) {
+		}else if(v.getId()==R.id.relativeLayout4 && mActInfoBean != null) {
 			Intent arts = new Intent(HXJSActivity.this,
 					MyTeamDetailActivity.class);
 			// mActInfoBean is set only after a successful query.
