@@ -287,6 +287,14 @@ public class HXJXZActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     /**
      * Click handler for the layout's buttons. Actions that need an account first check the stored
      * memId. If it is null or empty, the login screen opens instead.
@@ -397,7 +405,7 @@ public class HXJXZActivity extends BaseActivity {
                 mWebView.setLayoutParams(params);
                 showMoreImgView.setImageResource(R.drawable.show_more);
             }
-        } else if (view.getId() == R.id.relativeLayout4)// 跳转工作组
+        } else if (view.getId() == R.id.relativeLayout4 && mActInfoBean != null)// 跳转工作组
         {
             intent = new Intent(this, MyTeamDetailActivity.class);
             intent.putExtra("groupId", mActInfoBean.groupId);
