@@ -89,6 +89,14 @@ public class ForgetPsdActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
 	public static String changeTimerFormat(long time) {
 		long valueSec = time / 1000;
 		return valueSec + "";
