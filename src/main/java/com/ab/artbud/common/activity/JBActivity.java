@@ -41,6 +41,14 @@ public class JBActivity extends BaseActivity {
 		setRightTitle("下一步");
 		setTitle("举报");
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
 	
 	public void onClick(View view) {
 		if (view.getId() == R.id.login) {
