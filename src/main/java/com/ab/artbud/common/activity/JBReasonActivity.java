@@ -97,7 +97,9 @@ public class JBReasonActivity extends BaseActivity {
 				toastMessage("举报成功，我们会尽快核实");
 				// On success, the screen held in JBActivity.activity is also closed, so both
 				// report steps leave together.
-				JBActivity.activity.finish();
+				if (JBActivity.activity != null) {
+					JBActivity.activity.finish();
+				}
 				JBReasonActivity.this.finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
