@@ -147,7 +147,9 @@ public class CircleUpdatingActivity extends BaseActivity {
 				// Tells listeners for "com.circle.update" that a new work was added, then closes
 				// both upload screens.
 				sendBroadcast(intent);
-				CircleUpdateVedioActivity.activity.finish();
+				if (CircleUpdateVedioActivity.activity != null) {
+					CircleUpdateVedioActivity.activity.finish();
+				}
 				finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
