@@ -44,10 +44,11 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 	private String worksId;
 	/**
 	 * Computed once when the class loads, so every recording in the same process reuses this
-	 * timestamped path until a local pick (request 301) replaces it; CircleUpdatingActivity
-	 * uploads whatever path is stored here.
+	 * timestamped path (CAPTURE_PATH), and a local pick (request 301) replaces it until the next
+	 * recording; CircleUpdatingActivity uploads whatever path is stored here.
 	 */
 	public static String FILE_PATH = MediaUtil.MediaPath+DateUtil.getCurrentDateStr("yyyyMMddHHmmss")+".mp4";
+	private static final String CAPTURE_PATH = FILE_PATH;
 	private ImageView videoImgView;
 	private ImageView coverImgView;
 	private EditText titleET;
@@ -82,7 +83,8 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 	SexPickerView pvSex;
 	private ArrayList<ProvinceBean> sexItems = new ArrayList<ProvinceBean>();
 	/**
-	 * Lets CircleUpdatingActivity close this screen once the upload succeeds.
+	 * Lets CircleUpdatingActivity close this screen once the upload succeeds. Cleared when this
+	 * screen is destroyed.
 	 */
 	public static CircleUpdateVedioActivity activity;
 	@Override
@@ -191,12 +193,21 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 			};
 		}.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activity == this) {
+			activity = null;
+		}
+	}
+
 	public void onClick(View view){
 		if (view.getId()==R.id.makeBtn) {
 			Intent intent = new Intent();
 			intent.setAction("android.media.action.VIDEO_CAPTURE");
 			intent.addCategory("android.intent.category.DEFAULT");
-			File file = new File(FILE_PATH);
+			File file = new File(CAPTURE_PATH);
 			// Removes any earlier recording so the camera writes a fresh file at the same path.
 			if(file.exists()){
 				file.delete();
@@ -217,9 +228,6 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 			startActivityForResult(intent, 102);
 		}else if(view.getId()==R.id.netBtn){
 			Intent intent = new Intent(this, NetVideoListActivity.class);
-			// Set before the result returns, so it stays "2" even if the list screen gives back no
-			// data.
-			flag = "2";
 			startActivityForResult(intent, 201);
 		}else if(view.getId()==R.id.imageView31){
 			if(autoFlag){
@@ -278,10 +286,12 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results with no data Intent are ignored, leaving earlier choices unchanged.
-		if (data != null) {
+		// A recording counts when it returns RESULT_OK; other results with no data Intent are
+		// ignored, leaving earlier choices unchanged.
+		if (requestCode == 101 ? resultCode == RESULT_OK : data != null) {
 			if (requestCode == 101) {
 				try {
+					FILE_PATH = CAPTURE_PATH;
 					videoRl.setVisibility(View.VISIBLE);
 					imgRl.setVisibility(View.VISIBLE);
 					
@@ -306,6 +316,7 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 					imgBmp = b;
 				}
 			}else if(requestCode==201){
+				flag = "2";
 				videoRl.setVisibility(View.VISIBLE);
 				imgRl.setVisibility(View.VISIBLE);
 				// V1 to V4 carry the server video's id, unique key, upload type and cover image
@@ -381,7 +392,7 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 								
 							} else {
 								msg.what = 0;
-								mMsg = res.msg;
+								mMsg = res != null ? res.msg : "网络异常，请稍后重试";
 							}
 							attResHandler.sendMessage(msg);
 						}
