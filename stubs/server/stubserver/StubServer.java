@@ -90,6 +90,11 @@ public class StubServer {
         actions.put(key, a);
     }
 
+    /** The action registered under the key. */
+    public Action action(String key) {
+        return actions.get(key);
+    }
+
     /** Keeps an uploaded file and gives the URL path it is served under. */
     public String keep(String name, byte[] data) {
         String path = "/files/up" + (uploads.size() + 1) + "-" + name.replaceAll("[^A-Za-z0-9._-]", "_");

@@ -94,6 +94,15 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The server refuses the next request to the key (a Urls address less the base) with msg, then answers as before. */
+    protected static void refuseOnce(String key, String msg) {
+        StubServer.Action real = server.action(key);
+        server.on(key, r -> {
+            server.on(key, real);
+            return StubServer.fail(msg);
+        });
+    }
+
     /** The next activity that the screen started, or null. */
     protected Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();

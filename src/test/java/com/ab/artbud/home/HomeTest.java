@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -306,6 +307,10 @@ public class HomeTest extends AppTest {
         assertEquals(301, shadowOf(local).getResultCode());
         shadowOf(form).receiveResult(new Intent(form, LocalVideoActivity.class), 301, shadowOf(local).getResultIntent());
         for (int id : new int[]{R.id.imageView6, R.id.imageView7, R.id.imageView5}) assertTrue(form.findViewById(id).isShown());
+        // Opening the camera after the pick leaves the picked video in place.
+        click(form, R.id.makeBtn);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, nextStarted(form).getAction());
+        assertTrue(video.exists());
         click(form, R.id.imageView5);
         File pictures = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

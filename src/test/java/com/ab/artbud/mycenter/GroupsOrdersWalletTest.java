@@ -45,6 +45,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,11 @@ public class GroupsOrdersWalletTest extends AppTest {
         waitUntil(() -> "舞蹈鞋".equals(text(d, R.id.textView1)));
         assertEquals("水滴支付", text(d, R.id.textView15));
         assertEquals("X 1", text(d, R.id.textView6));
+        // An order the server does not find shows its message, and the goods row then does nothing.
+        PaymentDetailsActivity gone = start(PaymentDetailsActivity.class, new Intent().putExtra("orderId", "99"));
+        waitUntil(() -> "订单不存在".equals(lastToast()));
+        click(gone, R.id.relativeLayout1);
+        assertNull(nextStarted(gone));
 
         row(paid, 0).findViewById(R.id.zfBtn).performClick();
         SqtkActivity q = start(SqtkActivity.class, nextStarted(a));

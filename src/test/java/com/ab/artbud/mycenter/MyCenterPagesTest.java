@@ -122,6 +122,13 @@ public class MyCenterPagesTest extends AppTest {
         waitUntil(() -> "深圳".equals(me.get("city")));
         assertEquals("广东", me.get("province"));
         assertEquals("广东 深圳", text(a, R.id.user_city));
+        // Picking the first area again is saved as well.
+        int shown = ShadowToast.shownToastCount();
+        click(a, R.id.user_city);
+        ((ListView) lists.get(0)).performItemClick(null, 0, 0);
+        ((ListView) lists.get(1)).performItemClick(null, 0, 0);
+        for (View b : buttons) if ("确定".equals(((Button) b).getText().toString())) b.performClick();
+        waitUntil(() -> "北京".equals(me.get("city")) && ShadowToast.shownToastCount() > shown);
 
         click(a, R.id.linearLayout3);
         Intent nick = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ab.artbud.AppTest;
 import com.ab.artbud.R;
+import com.ab.artbud.login.SecondLoginActivity;
 import com.ab.artbud.mycenter.about.AboutActivity;
 import com.ab.artbud.mycenter.activity.MyCenterActivity;
 import com.ab.artbud.mycenter.activity.MyCenterMainActivity;
@@ -84,10 +85,13 @@ public class MyCenterTest extends AppTest {
 
     @Test
     public void job38_memberHomePraiseFollowAndWriteLetter() {
-        login("1");
         MyCenterActivity a = start(MyCenterActivity.class, new Intent().putExtra("taMemId", "4"));
         waitUntil(() -> "钢琴少年".equals(text(a, R.id.name)));
         assertEquals("关注", text(a, R.id.textView2));
+        // Logged out, 赞 opens the login; once logged in there, 赞 praises for that member.
+        click(a, R.id.praise);
+        assertEquals(SecondLoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        login("1");
         click(a, R.id.praise);
         waitUntil(() -> "已赞".equals(text(a, R.id.textView1)));
         assertEquals("1", text(a, R.id.zs));

@@ -1,6 +1,7 @@
 package com.ab.artbud.video;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.ab.artbud.video.activity.VideoMainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +80,37 @@ public class VideoTabTest extends AppTest {
         Intent work = nextStarted(s);
         assertEquals(HXZPInfoActivity.class.getName(), work.getComponent().getClassName());
         assertEquals("4", work.getStringExtra("ZPID"));
+    }
+
+    @Test
+    public void moreHotWorksAfterRefusedRequests() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> w = new HashMap<>();
+            w.put("worksId", "h" + i);
+            w.put("worksTitle", "练习" + i);
+            w.put("votedTotal", 0);
+            server.db.table("works").add(w);
+        }
+        String key = "front/videoController.do?hotWorkList";
+        refuseOnce(key, "列表繁忙");
+        MoreHotSeaActivity s = start(MoreHotSeaActivity.class, null);
+        GridView grid = (GridView) s.findViewById(R.id.gridView1);
+        View pull = s.findViewById(R.id.refresh_view);
+        waitUntil(() -> "列表繁忙".equals(lastToast()));
+        // After a refused first load, a pull-up shows the second page.
+        drag(pull, 600, 100);
+        waitUntil(() -> grid.getAdapter() != null);
+        assertEquals(5, grid.getAdapter().getCount());
+        drag(pull, 100, 600);
+        waitUntil(() -> grid.getAdapter().getCount() == 10);
+        // A refused pull-up ends, and the next one asks for the same page again.
+        refuseOnce(key, "下一页繁忙");
+        grid.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 600, 100);
+        waitUntil(() -> "下一页繁忙".equals(lastToast()));
+        drag(pull, 600, 100);
+        waitUntil(() -> grid.getAdapter().getCount() == 15);
     }
 
     @Test
