@@ -2,6 +2,8 @@ package com.ab.artbud.common;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -85,6 +87,11 @@ public class CommonTest extends AppTest {
         assertEquals(4.0, Db.num(server.db.find("comments", "commentId", "1").get("likes")), 0);
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
         waitUntil(() -> "您已经赞过了".equals(lastToast()));
+        // A comment typed after a reply is a new comment, not another reply.
+        type(a, R.id.editText1, "再来一首");
+        click(a, R.id.button1);
+        waitUntil(() -> "再来一首".equals(last("comments").get("content")));
+        assertEquals(c.get("parentId"), last("comments").get("parentId"));
 
         // A circle work's comments are kept apart from the audition works'.
         CommentActivity b = start(CommentActivity.class, new Intent().putExtra("ACTID", "101"));
@@ -124,6 +131,10 @@ public class CommonTest extends AppTest {
         SearchActivity a = start(SearchActivity.class, null);
         ListView lv = (ListView) a.findViewById(R.id.lv);
         GridView gv = (GridView) a.findViewById(R.id.gv);
+        // A pull-up before any search just ends.
+        ViewGroup pull = a.findViewById(R.id.refresh_view);
+        drag(pull, 600, 100);
+        waitUntil(() -> pull.getChildAt(2).getVisibility() == View.GONE);
         type(a, R.id.searchcontent, "舞");
         click(a, R.id.search);
         waitUntil(() -> rows(lv) == 1);
