@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22-27: the circle tab's works feed and groups, posting photo and video works, work details. */
+/** The circle tab's works feed and groups, posting photo and video works, work details. */
 public class CircleTabTest extends AppTest {
 
     private View popup() {
@@ -97,7 +97,7 @@ public class CircleTabTest extends AppTest {
     }
 
     @Test
-    public void job22_worksFeedByCategoryAndAdvert() {
+    public void worksFeedByCategoryAndAdvert() {
         CirCleMainActivity main = start(CirCleMainActivity.class, null);
         Activity a = child(main, "View0");
         LinearLayout types = (LinearLayout) a.findViewById(R.id.typeLL);
@@ -125,7 +125,7 @@ public class CircleTabTest extends AppTest {
     }
 
     @Test
-    public void job23_groupListJoinOrApply() {
+    public void groupListJoinOrApply() {
         login("1");
         CircleTeamActivity a = start(CircleTeamActivity.class, null);
         ListView lv = (ListView) a.findViewById(R.id.listView1);
@@ -148,7 +148,7 @@ public class CircleTabTest extends AppTest {
     }
 
     @Test
-    public void job24_postPhotoToCircleAndToGroup() throws Exception {
+    public void postPhotoToCircleAndToGroup() throws Exception {
         login("1");
         File pic = new File("stubs/server/files/pic2.png");
         for (String type : new String[]{"circle", "team"}) {
@@ -174,7 +174,7 @@ public class CircleTabTest extends AppTest {
     }
 
     @Test
-    public void job25_postVideoFromLocalFileAndFromUploaded() throws Exception {
+    public void postVideoFromLocalFileAndFromUploaded() throws Exception {
         login("1");
         File video = File.createTempFile("clip", ".mp4");
         Files.copy(Paths.get("stubs/server/files/video1.mp4"), video.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -217,7 +217,7 @@ public class CircleTabTest extends AppTest {
     }
 
     @Test
-    public void job26_photoDetailLikeCollectGiftShare() {
+    public void photoDetailLikeCollectGiftShare() {
         login("1");
         Map<String, Object> me = server.db.find("members", "memId", "1");
         me.put("waterDrops", 20);
@@ -247,7 +247,7 @@ public class CircleTabTest extends AppTest {
     }
 
     @Test
-    public void job27_videoDetailPlaysAndLikes() {
+    public void videoDetailPlaysAndLikes() {
         login("1");
         VideoInfoActivity a = start(VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
         waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)));

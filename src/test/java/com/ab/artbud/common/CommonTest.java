@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 28, 29, 34, 35: comments, reports, search, water-drop recharge. */
+/** Comments, reports, search, water-drop recharge. */
 public class CommonTest extends AppTest {
 
     @After
@@ -58,7 +58,7 @@ public class CommonTest extends AppTest {
     }
 
     @Test
-    public void job28_commentsListAddReplyLike() {
+    public void commentsListAddReplyLike() {
         login("1");
         CommentActivity a = start(CommentActivity.class, new Intent().putExtra("ACTID", "1"));
         ListView lv = (ListView) a.findViewById(R.id.listView1);
@@ -104,7 +104,7 @@ public class CommonTest extends AppTest {
     }
 
     @Test
-    public void job29_reportACircleWork() {
+    public void reportACircleWork() {
         login("1");
         JBReasonActivity.jbType = "2";
         JBActivity j = start(JBActivity.class, new Intent().putExtra("ZPID", "102"));
@@ -125,7 +125,7 @@ public class CommonTest extends AppTest {
     }
 
     @Test
-    public void job34_searchEveryKind() {
+    public void searchEveryKind() {
         login("1");
         SearchActivity.lb = 1;
         SearchActivity a = start(SearchActivity.class, null);
@@ -152,7 +152,7 @@ public class CommonTest extends AppTest {
     }
 
     @Test
-    public void job35_rechargeOrderUnpaidThenPaid() {
+    public void rechargeOrderUnpaidThenPaid() {
         login("1");
         SDCZActivity a = start(SDCZActivity.class, null);
         waitUntil(() -> "售价 10".equals(text(a, R.id.textView1)));
@@ -189,7 +189,7 @@ public class CommonTest extends AppTest {
     }
 
     @Test
-    public void job35_otherAmountAndRefusedOrders() {
+    public void otherAmountAndRefusedOrders() {
         login("1");
         SDCZOtherActivity o = start(SDCZOtherActivity.class, null);
         type(o, R.id.editText3, "0");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-21: the dream tab, goods detail with collecting, buying with water drops. */
+/** The dream tab, goods detail with collecting, buying with water drops. */
 public class DreamTabTest extends AppTest {
 
     private Map<String, Object> member(String id, double drops) {
@@ -49,7 +49,7 @@ public class DreamTabTest extends AppTest {
     }
 
     @Test
-    public void job19_dreamHomeAdvertsCategoriesGoodsPaging() {
+    public void dreamHomeAdvertsCategoriesGoodsPaging() {
         for (int i = 0; i < 10; i++) {
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("dreamId", "10" + i);
@@ -79,7 +79,7 @@ public class DreamTabTest extends AppTest {
     }
 
     @Test
-    public void job20_goodsDetailCollectAndUncollect() {
+    public void goodsDetailCollectAndUncollect() {
         server.db.table("collects").removeIf(c -> "goods".equals(c.get("kind")) && "1".equals(c.get("targetId")));
         DreamInfoActivity a = start(DreamInfoActivity.class, new Intent().putExtra("dreamId", "1"));
         waitUntil(() -> "舞蹈鞋".equals(text(a, R.id.tv1)));
@@ -97,7 +97,7 @@ public class DreamTabTest extends AppTest {
     }
 
     @Test
-    public void job21_buyGoodsWithWaterDrops() {
+    public void buyGoodsWithWaterDrops() {
         Map<String, Object> me = member("1", 100);
         DreamPayActivity p = start(DreamPayActivity.class, buy("2"));
         assertEquals("30", text(p, R.id.textView8));

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-18: the Home tab. */
+/** The Home tab. */
 public class HomeTest extends AppTest {
 
     private static Intent act(String id) {
@@ -97,7 +97,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job08_feedShowsRowsAndOpensDetailByTypeAndState() {
+    public void feedShowsRowsAndOpensDetailByTypeAndState() {
         login("1");
         HomeMainActivity a = start(HomeMainActivity.class, null);
         ListAdapter rows = list(a, R.id.listView1, 6);
@@ -123,7 +123,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job09_followAndUnfollowActivity() {
+    public void followAndUnfollowActivity() {
         login("1");
         DSYRActivity a = start(DSYRActivity.class, act("3"));
         waitUntil(() -> "舞蹈导师计划".equals(text(a, R.id.textView1)));
@@ -136,7 +136,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job10_ticketActivityStatesAndChoosingTickets() {
+    public void ticketActivityStatesAndChoosingTickets() {
         login("1");
         member("1").put("waterDrops", 100L);
         DSJSActivity done = start(DSJSActivity.class, act("2"));
@@ -160,7 +160,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job12_auditionWarmUpSignUpInProgressAndFinished() {
+    public void auditionWarmUpSignUpInProgressAndFinished() {
         login("1");
         HXYRActivity warm = start(HXYRActivity.class, act("4"));
         waitUntil(() -> "2030/05/01-2030/05/31".equals(text(warm, R.id.textView5)));
@@ -189,7 +189,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job13_auditionRanking() {
+    public void auditionRanking() {
         HXResActivity a = start(HXResActivity.class, act("6"));
         ListAdapter rows = list(a, R.id.listView1, 3);
         assertEquals("小明星", rowText(rows, 0, R.id.textView3));
@@ -197,7 +197,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job14_allParticipants() {
+    public void allParticipants() {
         HXCXRListActivity a = start(HXCXRListActivity.class, act("5"));
         ListAdapter rows = list(a, R.id.listView1, 3);
         assertEquals("舞蹈老师", rowText(rows, 0, R.id.textView1));
@@ -205,7 +205,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job15_allWorksOpenTheWork() {
+    public void allWorksOpenTheWork() {
         HXZPListActivity a = start(HXZPListActivity.class, act("5"));
         ListAdapter cells = list(a, R.id.gridView2, 3);
         cells.getView(2, null, null).performClick();
@@ -215,7 +215,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job17_giftGiverRanking() {
+    public void giftGiverRanking() {
         HXGXListActivity a = start(HXGXListActivity.class, act("1"));
         ListAdapter rows = list(a, R.id.listView1, 1);
         assertEquals("舞蹈老师", rowText(rows, 0, R.id.textView1));
@@ -223,7 +223,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job11_payTicketsFromBalanceWithCountdown() {
+    public void payTicketsFromBalanceWithCountdown() {
         login("1");
         member("1").put("waterDrops", 100L);
         DSJXZActivity a = start(DSJXZActivity.class, act("1"));
@@ -247,7 +247,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job16_workDetailVoteGiftCollectShareLikeComment() {
+    public void workDetailVoteGiftCollectShareLikeComment() {
         login("2");
         member("2").put("waterDrops", 10L);
         HXZPInfoActivity a = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));
@@ -282,7 +282,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void job18_uploadWorkFromLocalVideoThenFromUploadedVideo() throws Exception {
+    public void uploadWorkFromLocalVideoThenFromUploadedVideo() throws Exception {
         login("1");
         HXJXZActivity.activity = null;
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "piano.mp4");

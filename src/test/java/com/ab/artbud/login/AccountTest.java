@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-7 and 36: start-up, tab bar, logins, register, password reset, phone binding, log-out, push. */
+/** Start-up, tab bar, logins, register, password reset, phone binding, log-out, push. */
 public class AccountTest extends AppTest {
 
     @Before
@@ -89,7 +89,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job01_splashShowsImageThenTabbarOrLogin() {
+    public void splashShowsImageThenTabbarOrLogin() {
         ArtBudFlashActivity a = start(ArtBudFlashActivity.class, null);
         waitAndIdle(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ABMainTabbar.class.getName(), nextStarted(a).getComponent().getClassName());
@@ -115,7 +115,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job02_myTabAsksLoginThenReturnsToLastTab() {
+    public void myTabAsksLoginThenReturnsToLastTab() {
         ABMainTabbar t = start(ABMainTabbar.class, null);
         t.getTabHost().setCurrentTab(1);
         t.getTabHost().setCurrentTab(4);
@@ -132,7 +132,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job07_logOutFromMyTabMenu() {
+    public void logOutFromMyTabMenu() {
         login("1");
         ABMainTabbar t = start(ABMainTabbar.class, null);
         t.getTabHost().setCurrentTab(4);
@@ -146,7 +146,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job36_tappedPushOpensMessages() {
+    public void tappedPushOpensMessages() {
         login("1");
         ABMainTabbar.flag2 = false;
         new MyReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
@@ -166,7 +166,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job03_phoneLoginFromTheThreeScreens() {
+    public void phoneLoginFromTheThreeScreens() {
         LoginActivity a = start(LoginActivity.class, null);
         type(a, R.id.editText1, "13800000001");
         type(a, R.id.editText4, "123456");
@@ -192,7 +192,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job03_wrongPasswordOrShortPhoneRefused() {
+    public void wrongPasswordOrShortPhoneRefused() {
         LoginActivity a = start(LoginActivity.class, null);
         type(a, R.id.editText1, "13800000001");
         type(a, R.id.editText4, "654321");
@@ -206,7 +206,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job04_qqLoginThenBindPhone() {
+    public void qqLoginThenBindPhone() {
         LoginActivity a = start(LoginActivity.class, null);
         click(a, R.id.textView6);
         Intent toBind = started(a);
@@ -247,7 +247,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job05_registerWithCodeAndAvatar() throws Exception {
+    public void registerWithCodeAndAvatar() throws Exception {
         RegisterActivity a = start(RegisterActivity.class, null);
         smsCode(a, "13900000005");
         click(a, R.id.button1);
@@ -278,7 +278,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job05_codeForKnownPhoneOrWrongCodeRefused() {
+    public void codeForKnownPhoneOrWrongCodeRefused() {
         RegisterActivity a = start(RegisterActivity.class, null);
         type(a, R.id.editText1, "13800000001");
         click(a, R.id.zfBtn);
@@ -289,7 +289,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void job06_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         ForgetPsdActivity f = start(ForgetPsdActivity.class, null);
         smsCode(f, "13800000001");
         click(f, R.id.button1);

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 43 and 48-52: my collections, orders, groups, group home and management, wallet. */
+/** My collections, orders, groups, group home and management, wallet. */
 public class GroupsOrdersWalletTest extends AppTest {
 
     /** The list of tab i of a tab host: the pager shows the tab's screen (its decor view). */
@@ -88,7 +88,7 @@ public class GroupsOrdersWalletTest extends AppTest {
     }
 
     @Test
-    public void job43_collectionsOpenAndUncollect() {
+    public void collectionsOpenAndUncollect() {
         login("1");
         MyCollectMainActivity a = start(MyCollectMainActivity.class, null);
         AdapterView<?> works = page(a, 0, MyCollectWorkActivity.class, R.id.listView1);
@@ -117,7 +117,7 @@ public class GroupsOrdersWalletTest extends AppTest {
     }
 
     @Test
-    public void job48_ordersPayDetailsRefund() {
+    public void ordersPayDetailsRefund() {
         login("1");
         MyOrderMainActivity a = start(MyOrderMainActivity.class, null);
         AdapterView<?> unpaid = page(a, 0, MyOrderUnpaidActivity.class, R.id.listView1);
@@ -152,7 +152,7 @@ public class GroupsOrdersWalletTest extends AppTest {
     }
 
     @Test
-    public void job49_myGroupsAndCreateOne() {
+    public void myGroupsAndCreateOne() {
         login("1");
         PreferencesUtils.setPfValue(RuntimeEnvironment.getApplication(), PreferenceKeys.groupRole, "1", "String");
         MyTeamMainActivity a = start(MyTeamMainActivity.class, new Intent().putExtra("taMemId", "1"));
@@ -176,7 +176,7 @@ public class GroupsOrdersWalletTest extends AppTest {
     }
 
     @Test
-    public void job50_groupHomeLikeCollectMembersLeave() {
+    public void groupHomeLikeCollectMembersLeave() {
         login("1");
         MyTeamDetailActivity a = start(MyTeamDetailActivity.class, new Intent().putExtra("groupId", "1"));
         waitUntil(() -> "街舞小组".equals(text(a, R.id.tv)));
@@ -209,7 +209,7 @@ public class GroupsOrdersWalletTest extends AppTest {
     }
 
     @Test
-    public void job51_manageManagersAndApplications() {
+    public void manageManagersAndApplications() {
         login("2");
         MyTeamDetailActivity home = start(MyTeamDetailActivity.class, new Intent().putExtra("groupId", "1"));
         waitUntil(() -> home.findViewById(R.id.r4).getVisibility() == View.VISIBLE);
@@ -234,7 +234,7 @@ public class GroupsOrdersWalletTest extends AppTest {
     }
 
     @Test
-    public void job52_walletCardsAndWithdraw() {
+    public void walletCardsAndWithdraw() {
         login("1");
         MyWallteActivity w = start(MyWallteActivity.class, null);
         AdapterView<?> list = (AdapterView<?>) w.findViewById(R.id.listview);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 42, 44, 46, 47 and 53: activities, follows, profile, messages, works. */
+/** Activities, follows, profile, messages, works. */
 public class MyCenterPagesTest extends AppTest {
 
     /** The list of a tab host's page (the page is the decor view of the tab's screen). */
@@ -56,7 +56,7 @@ public class MyCenterPagesTest extends AppTest {
     }
 
     @Test
-    public void job44_followedPeopleUnfollowAndOpen() {
+    public void followedPeopleUnfollowAndOpen() {
         login("1");
         MyConcernMainActivity a = start(MyConcernMainActivity.class, null);
         AdapterView<?> people = pageList(a, 0, R.id.lv_myconcern);
@@ -75,7 +75,7 @@ public class MyCenterPagesTest extends AppTest {
     }
 
     @Test
-    public void job42_memberActivitiesOpenDetail() {
+    public void memberActivitiesOpenDetail() {
         login("1");
         MyActivitiesActivity a = start(MyActivitiesActivity.class, new Intent().putExtra("taMemId", "2"));
         assertEquals("TA的活动", text(a, R.id.title));
@@ -88,7 +88,7 @@ public class MyCenterPagesTest extends AppTest {
     }
 
     @Test
-    public void job53_memberEntriesAndWorks() {
+    public void memberEntriesAndWorks() {
         login("1");
         MyWorkMainActivity a = start(MyWorkMainActivity.class, new Intent().putExtra("taMemId", "3"));
         assertEquals("TA的作品", text(a, R.id.title));
@@ -104,7 +104,7 @@ public class MyCenterPagesTest extends AppTest {
     }
 
     @Test
-    public void job46_editProfileAreaNicknameAvatar() throws Exception {
+    public void editProfileAreaNicknameAvatar() throws Exception {
         login("1");
         Intent in = new Intent().putExtra("headUrl", server.base() + "../files/pic1.png").putExtra("babySex", "1")
                 .putExtra("nickName", "小艺").putExtra("area", "北京 北京").putExtra("realStatus", "0");
@@ -152,7 +152,7 @@ public class MyCenterPagesTest extends AppTest {
     }
 
     @Test
-    public void job47_noticesAndAnswerALetter() {
+    public void noticesAndAnswerALetter() {
         login("1");
         MyNewsMainActivity a = start(MyNewsMainActivity.class, null);
         AdapterView<?> notices = pageList(a, 0, R.id.ListView1);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 37-41 and 45 (my centre, a member's home, my gifts, certification, disclaimer and about, fans), and refused inputs. */
+/** My centre, a member's home, my gifts, certification, disclaimer and about, fans, and refused inputs. */
 public class MyCenterTest extends AppTest {
 
     static ListAdapter adapter(Activity a, int listId) {
@@ -67,7 +67,7 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
-    public void job37_myCentreShowsProfileAndMenu() {
+    public void myCentreShowsProfileAndMenu() {
         login("1");
         MyCenterMainActivity a = start(MyCenterMainActivity.class, null);
         waitUntil(() -> "小艺".equals(text(a, R.id.name)));
@@ -84,7 +84,7 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
-    public void job38_memberHomePraiseFollowAndWriteLetter() {
+    public void memberHomePraiseFollowAndWriteLetter() {
         MyCenterActivity a = start(MyCenterActivity.class, new Intent().putExtra("taMemId", "4"));
         waitUntil(() -> "钢琴少年".equals(text(a, R.id.name)));
         assertEquals("关注", text(a, R.id.textView2));
@@ -116,7 +116,7 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
-    public void job39_myGiftsList() {
+    public void myGiftsList() {
         login("1");
         MyGiftActivity a = start(MyGiftActivity.class, null);
         waitUntil(() -> adapter(a, R.id.lv_myGift) != null);
@@ -126,9 +126,9 @@ public class MyCenterTest extends AppTest {
         assertEquals("你送给舞蹈老师3个鲜花", first.getText().toString());
     }
 
-    /** Issue 14: a pull-down refresh leaves the rows on screen whole until the main thread takes the new page. */
+    /** A pull-down refresh leaves the rows on screen whole until the main thread takes the new page. */
     @Test
-    public void job39_refreshingGiftsKeepsTheShownRows() throws Exception {
+    public void refreshingGiftsKeepsTheShownRows() throws Exception {
         login("1");
         MyGiftActivity a = start(MyGiftActivity.class, null);
         waitUntil(() -> adapter(a, R.id.lv_myGift) != null);
@@ -146,7 +146,7 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
-    public void job40_certificationWithPhoto() throws Exception {
+    public void certificationWithPhoto() throws Exception {
         login("1");
         CertificationActivity a = start(CertificationActivity.class, null);
         type(a, R.id.editText1, "李小艺");
@@ -161,7 +161,7 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
-    public void job41_disclaimerAndAboutFromTheMenu() throws Exception {
+    public void disclaimerAndAboutFromTheMenu() throws Exception {
         login("1");
         MyCenterMainActivity main = start(MyCenterMainActivity.class, null);
         waitUntil(() -> adapter(main, R.id.centerlv) != null);
@@ -179,7 +179,7 @@ public class MyCenterTest extends AppTest {
     }
 
     @Test
-    public void job45_fansListOpensAFan() {
+    public void fansListOpensAFan() {
         login("1");
         MyFansActivity a = start(MyFansActivity.class, new Intent().putExtra("taMemId", "1"));
         waitUntil(() -> adapter(a, R.id.lv_myfans) != null);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30-33: the video tab, its longer lists, series detail and series comments. */
+/** The video tab, its longer lists, series detail and series comments. */
 public class VideoTabTest extends AppTest {
 
     private View popup() {
@@ -46,7 +46,7 @@ public class VideoTabTest extends AppTest {
     }
 
     @Test
-    public void job30_videoHomeShowsAdvertsSeriesHotWorksAndLinks() {
+    public void videoHomeShowsAdvertsSeriesHotWorksAndLinks() {
         VideoMainActivity a = start(VideoMainActivity.class, null);
         GridView team = (GridView) a.findViewById(R.id.teamGv);
         waitUntil(() -> team.getAdapter() != null);
@@ -67,7 +67,7 @@ public class VideoTabTest extends AppTest {
     }
 
     @Test
-    public void job31_moreSeriesAndMoreHotWorks() {
+    public void moreSeriesAndMoreHotWorks() {
         MoreHotTeamActivity t = start(MoreHotTeamActivity.class, null);
         GridView tg = (GridView) t.findViewById(R.id.gridView1);
         waitUntil(() -> tg.getAdapter() != null);
@@ -114,7 +114,7 @@ public class VideoTabTest extends AppTest {
     }
 
     @Test
-    public void job32_seriesDetailEpisodesCollectAndCommentLike() {
+    public void seriesDetailEpisodesCollectAndCommentLike() {
         server.db.table("collects").removeIf(c -> "series".equals(c.get("kind")));
         VideoInfoActivity a = start(VideoInfoActivity.class, series("1"));
         // Logged out, the collect menu opens the login; the member logged in there then collects.
@@ -143,7 +143,7 @@ public class VideoTabTest extends AppTest {
     }
 
     @Test
-    public void job33_seriesCommentsListAddLike() {
+    public void seriesCommentsListAddLike() {
         login("1");
         MorePLActivity a = start(MorePLActivity.class, series("1"));
         ListView lv = (ListView) a.findViewById(R.id.listView1);
