@@ -206,7 +206,7 @@ public class ForgetPsdActivity extends BaseActivity {
 
 				break;
 			default:
-				Toast toast = Toast.makeText(ForgetPsdActivity.this, mMsg, 0);
+				Toast toast = Toast.makeText(ForgetPsdActivity.this, mMsg, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				break;

@@ -57,7 +57,7 @@ public class GetNewPsdActivity extends BaseActivity {
 		if (v.getId() == R.id.button1) {
 			if (psd2.getText().toString().length() < 6
 					|| psd1.getText().toString().length() < 6) {
-				Toast toast = Toast.makeText(this, "密码长度应大于等于6", 0);
+				Toast toast = Toast.makeText(this, "密码长度应大于等于6", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
@@ -118,7 +118,7 @@ public class GetNewPsdActivity extends BaseActivity {
 				GetNewPsdActivity.this.finish();
 
 			} else {
-				Toast toast = Toast.makeText(GetNewPsdActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg, 0);
+				Toast toast = Toast.makeText(GetNewPsdActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg, Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}

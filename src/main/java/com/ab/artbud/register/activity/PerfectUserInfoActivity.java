@@ -88,7 +88,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 		if (v.getId() == R.id.button1) {
 			if (psd1.getText().toString().length() < 6
 					|| psd2.getText().toString().length() < 6) {
-				Toast toast = Toast.makeText(this, "密码长度应大于等于6", 0);
+				Toast toast = Toast.makeText(this, "密码长度应大于等于6", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			} else {
@@ -96,7 +96,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 						.equals(psd2.getText().toString())) {
 					if (ym.getText().toString().equals("")
 							|| ym.getText().toString() == null) {
-						Toast toast = Toast.makeText(this, "艺名不能为空！", 0);
+						Toast toast = Toast.makeText(this, "艺名不能为空！", Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
 					} else {
@@ -104,7 +104,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 						UpdateUserInfo();
 					}
 				} else {
-					Toast toast = Toast.makeText(this, "两次输入的密码不一致！", 0);
+					Toast toast = Toast.makeText(this, "两次输入的密码不一致！", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
@@ -194,7 +194,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 					selectimg.setImageBitmap(bitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast toast = Toast.makeText(this, "头像保存失败", 0);
+					Toast toast = Toast.makeText(this, "头像保存失败", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				} finally {
@@ -266,7 +266,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 					LoginActivity.activity.finish();
 				}
 				Toast toast = Toast.makeText(PerfectUserInfoActivity.this,
-						"注册成功！", 0);
+						"注册成功！", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				Intent i = new Intent(PerfectUserInfoActivity.this,

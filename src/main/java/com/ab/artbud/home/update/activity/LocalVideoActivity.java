@@ -44,7 +44,7 @@ import java.util.List;
 			case 1:
 				if (bit != null) {
 					adapter = new VideodetailListviewAdapter(LocalVideoActivity.this, bit);// 适配器
-					Toast.makeText(LocalVideoActivity.this, "视频总数:" + bit.size(), 1);
+					Toast.makeText(LocalVideoActivity.this, "视频总数:" + bit.size(), Toast.LENGTH_LONG);
 					mListView.setAdapter(adapter);
 					mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -126,7 +126,7 @@ public class MyTeamSQActivity extends BaseActivity implements AdapterView.OnItem
 			}else{
 				// Codes 0 and -1 land here. For -1 mMsg is not updated, so it shows whatever it
 				// last held.
-				Toast.makeText(MyTeamSQActivity.this, mMsg, 0).show();
+				Toast.makeText(MyTeamSQActivity.this, mMsg, Toast.LENGTH_SHORT).show();
 			}
 			
 		}

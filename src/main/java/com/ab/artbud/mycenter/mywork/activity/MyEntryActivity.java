@@ -67,7 +67,7 @@ public class MyEntryActivity extends BaseActivity {
 				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}else{
-				Toast.makeText(MyEntryActivity.this, mMsg, 0).show();
+				Toast.makeText(MyEntryActivity.this, mMsg, Toast.LENGTH_SHORT).show();
 				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}

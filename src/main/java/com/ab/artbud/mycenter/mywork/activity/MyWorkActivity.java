@@ -67,7 +67,7 @@ public class MyWorkActivity extends BaseActivity {
 				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}else{
-				Toast.makeText(MyWorkActivity.this, mMsg, 0).show();
+				Toast.makeText(MyWorkActivity.this, mMsg, Toast.LENGTH_SHORT).show();
 				refreshLayout.refreshFinish(0);
 				refreshLayout.loadmoreFinish(0);
 			}
