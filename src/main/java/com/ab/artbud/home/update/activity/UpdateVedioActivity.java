@@ -164,9 +164,8 @@ public class UpdateVedioActivity extends BaseActivity {
 					FILE_PATH = CAPTURE_PATH;
 					Bitmap bmp = MediaUtil.getVideoThumbnail(FILE_PATH,200, 110, 1);
 					videoImgView.setImageBitmap(bmp);
-					// 0 is View.VISIBLE.
-					playImgView.setVisibility(0);
-					changeRl.setVisibility(0);
+					playImgView.setVisibility(View.VISIBLE);
+					changeRl.setVisibility(View.VISIBLE);
 					coverImgView.setImageBitmap(bmp);
 					flag = "1";
 					imgBmp = bmp;
@@ -186,8 +185,8 @@ public class UpdateVedioActivity extends BaseActivity {
 			}else if(requestCode==201){
 				// 网络视频数据
 				flag = "2";
-				playImgView.setVisibility(0);
-				changeRl.setVisibility(0);
+				playImgView.setVisibility(View.VISIBLE);
+				changeRl.setVisibility(View.VISIBLE);
 				
 				// V1 to V4 are the network video fields later posted by activityAttention. V5 and
 				// V6 prefill the title and description.
@@ -202,7 +201,7 @@ public class UpdateVedioActivity extends BaseActivity {
 				contentET.setText(content);
 				mImageUtil.loadImage(worksImg, coverImgView);
 				mImageUtil.loadImage(worksImg, videoImgView);
-				playImgView.setVisibility(0);
+				playImgView.setVisibility(View.VISIBLE);
 			}else if(requestCode == 301){
 				//本地视频数据
 				String path = data.getStringExtra("PATH");
@@ -210,8 +209,8 @@ public class UpdateVedioActivity extends BaseActivity {
 				FILE_PATH = path;
 				Bitmap bmp = MediaUtil.getVideoThumbnail(path,200, 110, 1);
 				videoImgView.setImageBitmap(bmp);
-				playImgView.setVisibility(0);
-				changeRl.setVisibility(0);
+				playImgView.setVisibility(View.VISIBLE);
+				changeRl.setVisibility(View.VISIBLE);
 				coverImgView.setImageBitmap(bmp);
 				flag = "1";
 				imgBmp = bmp;
