@@ -176,7 +176,7 @@ public class PerfectUserInfoActivity extends BaseActivity {
 			}
 			break;
 		case TAKE_PICTURE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				FileOutputStream b = null;
 				try {
