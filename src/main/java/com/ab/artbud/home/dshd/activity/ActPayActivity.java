@@ -234,13 +234,13 @@ public class ActPayActivity extends BaseActivity {
     /**
      * 毫秒转化成时间样式
      **/
-    public static String changeTimerFormat(long paramLong) {
+    public static String changeTimerFormat(long millis) {
         // The output is mm:ss followed by tenths and hundredths. For example, 754321 ms is 12 min,
         // 34 s, 3 tenths and 2 hundredths, giving "12:34:32". Minutes are not capped at 59.
-        long minuteValue = paramLong / 60000L;
-        long secondValue = paramLong % 60000L / 1000L;
-        long tenthValue = paramLong % 60000L % 1000L / 100L;
-        long hundredthValue = paramLong % 60000L % 1000L % 100L / 10L;
+        long minuteValue = millis / 60000L;
+        long secondValue = millis % 60000L / 1000L;
+        long tenthValue = millis % 60000L % 1000L / 100L;
+        long hundredthValue = millis % 60000L % 1000L % 100L / 10L;
         
         // 分钟
         String min;
