@@ -128,7 +128,9 @@ public class AccountTest extends AppTest {
         login("1");
         t.getTabHost().setCurrentTab(4);
         assertEquals(4, ABMainTabbar.index);
-        assertNull(shadowOf(tabContent(t).get()).peekNextStartedActivity());
+        Activity mine = tabContent(t).get();
+        assertNull(shadowOf(mine).peekNextStartedActivity());
+        waitUntil(() -> "小艺".equals(text(mine, R.id.name)));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class VideoTabTest extends AppTest {
         waitUntil(() -> likes("4") == 3);
         click(a, R.id.select1);
         popup().findViewById(R.id.sc).performClick();
-        waitUntil(() -> server.db.table("collects").stream().anyMatch(c -> "series".equals(c.get("kind")) && "1".equals(c.get("targetId"))));
+        waitUntil(() -> server.db.where("collects", "kind", "series").stream().anyMatch(c -> "1".equals(c.get("targetId"))));
         click(a, R.id.morepl);
         assertEquals(MorePLActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
