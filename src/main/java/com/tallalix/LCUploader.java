@@ -301,19 +301,8 @@ public class LCUploader {
 			conn.setRequestMethod("GET");
 			String userAgent = "letv_sdk; sds_upload/java/" + MajorVersion + "." + MinorVersion;
 			conn.setRequestProperty ("User-Agent", userAgent);
-			BufferedReader in              = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-			String inputline               = "";
 			StringBuilder pageContent=new StringBuilder();
-			int responseCode;
-			try {
-				while ((inputline = in.readLine()) != null) {
-					pageContent.append(inputline);
-				}
-				responseCode = conn.getResponseCode();
-			} finally {
-				in.close();
-				conn.disconnect();
-			}
+			int responseCode = readReply(conn, pageContent);
 			//call back
 			requestCallback(responseCode, pageContent.toString());
 
@@ -388,19 +377,8 @@ public class LCUploader {
 			}
 			
 			// 读取服务器端返回的内容
-			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			StringBuilder sbReader = new StringBuilder();
-			String line = null;
-			int responseCode;
-			try {
-				while ((line = reader.readLine()) != null) {
-					sbReader.append(line);
-				}
-				responseCode = connection.getResponseCode();
-			} finally {
-				reader.close();
-				connection.disconnect();
-			}
+			int responseCode = readReply(connection, sbReader);
 
 			callbackPost(responseCode, sbReader.toString());
 			
@@ -411,6 +389,21 @@ public class LCUploader {
 			cbResult.handleComplete(errorCode, message, "");
 		}
 
+	}
+
+	/** Reads the reply's lines into content and returns its status code; closes the reply and the connection. */
+	private static int readReply(HttpURLConnection conn, StringBuilder content) throws IOException {
+		BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+		try {
+			String line;
+			while ((line = in.readLine()) != null) {
+				content.append(line);
+			}
+			return conn.getResponseCode();
+		} finally {
+			in.close();
+			conn.disconnect();
+		}
 	}
 
 	public void requestCallback(int httpCode, String content) {
