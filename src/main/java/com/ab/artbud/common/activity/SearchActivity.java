@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity{
 				showDialog("正在搜索");
 				SearchInfoById();
 			} else if (msg.what == 0 || msg.what == -1) {
-				Toast.makeText(SearchActivity.this, msg.what == -1 ? "网络异常，请稍后重试" : mMsg, Toast.LENGTH_SHORT).show();
+				Toast.makeText(SearchActivity.this, mMsg, Toast.LENGTH_SHORT).show();
 				if(gAdapter!=null){
 					gAdapter.notifyDataSetChanged();
 				}
@@ -228,6 +228,7 @@ public class SearchActivity extends BaseActivity{
 					String result = PostUtil.post(Urls.searchInfoList,contentMap);
 					// Each list is replaced only when its request succeeds.
 					if (result == null) {
+						mMsg = "网络异常，请稍后重试";
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Message msg = new Message();
