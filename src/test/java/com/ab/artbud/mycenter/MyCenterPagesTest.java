@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,12 +130,24 @@ public class MyCenterPagesTest extends AppTest {
         ((ListView) lists.get(1)).performItemClick(null, 0, 0);
         for (View b : buttons) if ("确定".equals(((Button) b).getText().toString())) b.performClick();
         waitUntil(() -> "北京".equals(me.get("city")) && ShadowToast.shownToastCount() > shown);
+        // A refused change is not shown as saved.
+        refuseOnce("front/userInfoController.do?updateUserInfo", "用户不存在");
+        click(a, R.id.user_city);
+        ((ListView) lists.get(0)).performItemClick(null, 2, 2);
+        for (View b : buttons) if ("确定".equals(((Button) b).getText().toString())) b.performClick();
+        waitUntil(() -> "修改失败".equals(lastToast()));
 
         click(a, R.id.linearLayout3);
         Intent nick = shadowOf(a).getNextStartedActivityForResult().intent;
         UpdateNickNameActivity n = start(UpdateNickNameActivity.class, nick);
         assertEquals("小艺", text(n, R.id.editText1));
         type(n, R.id.editText1, " 新艺名 ");
+        refuseOnce("front/userInfoController.do?updateUserInfo", "用户不存在");
+        int before = ShadowToast.shownToastCount();
+        click(n, R.id.save);
+        waitUntil(() -> ShadowToast.shownToastCount() > before);
+        assertEquals("修改失败", lastToast());
+        assertFalse(n.isFinishing());
         click(n, R.id.save);
         waitUntil(n::isFinishing);
         assertEquals("新艺名", me.get("nickName"));

@@ -29,7 +29,6 @@ import com.ab.artbud.common.utils.PostUtil;
 import com.ab.artbud.common.utils.PreferenceKeys;
 import com.ab.artbud.common.utils.Urls;
 import com.ab.artbud.register.bean.ChangeUserInfoReq;
-import com.ab.artbud.register.bean.RegisterRequestBean;
 import com.example.dateandadress.bean.China;
 import com.example.dateandadress.bean.China.Province;
 import com.example.dateandadress.bean.China.Province.Area;
@@ -538,11 +537,11 @@ public class MyInfoActivity extends BaseActivity{
 					}else{
 						//解析得到数据
 						Gson gson = new Gson();
-						RegisterRequestBean resBean = gson.fromJson(json, RegisterRequestBean.class);
+						ChangeUserInfoReq resBean = gson.fromJson(json, ChangeUserInfoReq.class);
 
 						Message msg = new Message();
-						// Any response that parses to a non-null bean counts as success.
-						if(resBean!=null){
+						// Only an OK reply counts as saved.
+						if(resBean!=null && "OK".equals(resBean.success)){
 
 							msg.what=2;
 						}else{

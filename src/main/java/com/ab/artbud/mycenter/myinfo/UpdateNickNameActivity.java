@@ -15,7 +15,7 @@ import com.ab.artbud.common.activity.BaseActivity;
 import com.ab.artbud.common.utils.PostUtil;
 import com.ab.artbud.common.utils.PreferenceKeys;
 import com.ab.artbud.common.utils.Urls;
-import com.ab.artbud.register.bean.RegisterRequestBean;
+import com.ab.artbud.register.bean.ChangeUserInfoReq;
 import com.google.gson.Gson;
 import com.jalvatro.util.PreferencesUtils;
 
@@ -68,12 +68,11 @@ public class UpdateNickNameActivity extends BaseActivity{
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
-						RegisterRequestBean resBean = gson.fromJson(request,
-								RegisterRequestBean.class);
+						ChangeUserInfoReq resBean = gson.fromJson(request,
+								ChangeUserInfoReq.class);
 						Message msg = new Message();
-						// Any response that parses to a non-null bean counts as success. None of
-						// its fields are read.
-						if (resBean != null) {
+						// Only an OK reply counts as saved.
+						if (resBean != null && "OK".equals(resBean.success)) {
 							msg.what = 1;
 						} else {
 							msg.what = 0;
