@@ -166,6 +166,10 @@ public class GroupsOrdersWalletTest extends AppTest {
         type(add, R.id.bt, "合唱团");
         type(add, R.id.jj, "一起唱歌");
         click(add, R.id.xz);
+        refuseOnce("front/userInfoController.do?groupAdd", "小组名称已存在");
+        click(add, R.id.tj);
+        waitUntil(() -> "小组名称已存在".equals(lastToast()));
+        assertFalse(add.isFinishing());
         click(add, R.id.tj);
         waitUntil(add::isFinishing);
         assertEquals("创建成功", lastToast());

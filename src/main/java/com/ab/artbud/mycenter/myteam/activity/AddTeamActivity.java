@@ -299,14 +299,13 @@ public class AddTeamActivity extends BaseActivity {
                         SQBean resBean;
                         resBean = gson.fromJson(resInfo, SQBean.class);
                         Message message = new Message();
-                        // Any non-null parsed response is treated as created; its success field is
-                        // not checked here.
-                        if (resBean != null) {
+                        // Only an OK reply counts as created.
+                        if (resBean != null && "OK".equals(resBean.success)) {
                             message.what = 1;
                         } else {
                             message.what = 0;
-                            // If Gson yields null, the handler toasts this fixed failure text.
-                            mMsg = "创建失败";
+                            // A refusal shows the server's message, an unreadable reply this fixed text.
+                            mMsg = resBean != null ? resBean.msg : "创建失败";
                         }
                         myHandler.sendMessage(message);
                     }
