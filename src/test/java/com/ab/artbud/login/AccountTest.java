@@ -270,6 +270,10 @@ public class AccountTest extends AppTest {
         type(p, R.id.ym, "新学员");
         type(p, R.id.psd1, "secret1");
         type(p, R.id.psd2, "secret1");
+        refuseOnce("front/userInfoController.do?register", "该手机号已注册");
+        click(p, R.id.button1);
+        waitUntil(() -> "注册失败".equals(lastToast()));
+        assertFalse(p.isFinishing());
         click(p, R.id.button1);
         assertEquals(LoginActivity.class.getName(), started(p).getComponent().getClassName());
         assertEquals("注册成功！", lastToast());
@@ -298,6 +302,10 @@ public class AccountTest extends AppTest {
         GetNewPsdActivity g = start(GetNewPsdActivity.class, started(f));
         type(g, R.id.psd1, "newpass");
         type(g, R.id.psd2, "newpass");
+        refuseOnce("front/userInfoController.do?resetPassword", "该手机号未注册");
+        click(g, R.id.button1);
+        waitUntil(() -> "该手机号未注册".equals(lastToast()));
+        assertFalse(g.isFinishing() || f.isFinishing());
         click(g, R.id.button1);
         waitUntil(g::isFinishing);
         assertTrue(f.isFinishing());

@@ -89,12 +89,12 @@ public class GetNewPsdActivity extends BaseActivity {
 						ThirdLoginRequestBean requestBean = gson.fromJson(res,
 								ThirdLoginRequestBean.class);
 						Message msg = new Message();
-						if (requestBean != null) {
+						if (requestBean != null && "OK".equals(requestBean.success)) {
 							msg.what = 1;
 							mMsg = requestBean.msg;
 						} else {
 							msg.what = 0;
-							mMsg = "注册失败";
+							mMsg = requestBean != null ? requestBean.msg : "注册失败";
 						}
 						myHandler.sendMessage(msg);
 					}

@@ -27,7 +27,7 @@ import com.ab.artbud.common.activity.BaseActivity;
 import com.ab.artbud.common.utils.PostUtil;
 import com.ab.artbud.common.utils.Urls;
 import com.ab.artbud.login.LoginActivity;
-import com.ab.artbud.register.bean.RegisterRequestBean;
+import com.ab.artbud.register.bean.ChangeUserInfoReq;
 import com.google.gson.Gson;
 import com.king.photo.activity.AlbumActivity;
 import com.king.photo.util.Bimp;
@@ -234,10 +234,10 @@ public class PerfectUserInfoActivity extends BaseActivity {
 						myHandler.sendEmptyMessage(-1);
 					} else {
 						Gson gson = new Gson();
-						RegisterRequestBean requestBean = gson.fromJson(res,
-								RegisterRequestBean.class);
+						ChangeUserInfoReq requestBean = gson.fromJson(res,
+								ChangeUserInfoReq.class);
 						Message msg = new Message();
-						if (requestBean != null) {
+						if (requestBean != null && "OK".equals(requestBean.success)) {
 							msg.what = 1;
 						} else {
 							msg.what = 0;
