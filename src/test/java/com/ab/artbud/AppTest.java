@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -101,6 +103,18 @@ public abstract class AppTest {
             server.on(key, real);
             return StubServer.fail(msg);
         });
+    }
+
+    /** The server holds the next request to the key until the returned latch is released (20 s at most), then answers as before. */
+    protected static CountDownLatch holdOnce(String key) {
+        CountDownLatch gate = new CountDownLatch(1);
+        StubServer.Action real = server.action(key);
+        server.on(key, r -> {
+            server.on(key, real);
+            gate.await(20, TimeUnit.SECONDS);
+            return real.handle(r);
+        });
+        return gate;
     }
 
     /** The next activity that the screen started, or null. */

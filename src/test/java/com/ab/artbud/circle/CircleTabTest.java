@@ -37,11 +37,13 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -221,8 +223,19 @@ public class CircleTabTest extends AppTest {
         login("1");
         Map<String, Object> me = server.db.find("members", "memId", "1");
         me.put("waterDrops", 20);
+        // Taps before the detail has loaded do nothing, and a gift popup opened before the gift
+        // list arrives shows the list once it does.
+        CountDownLatch detail = holdOnce("front/circleController.do?circleWorkDetail");
+        CountDownLatch giftList = holdOnce("front/circleController.do?giftList");
         PhotoInfoActivity a = start(PhotoInfoActivity.class, new Intent().putExtra("ZPID", "101").putExtra("TYPE", "circle"));
-        waitUntil(() -> "我的第一支舞".equals(text(a, R.id.textView3)));
+        for (int id : new int[] {R.id.relativeLayout41, R.id.logoimg, R.id.imageView1, R.id.cxBtn, R.id.zpBtn}) click(a, id);
+        assertNull(nextStarted(a));
+        click(a, R.id.relativeLayout42);
+        View giftPopup = popup();
+        GridView early = (GridView) giftPopup.findViewById(R.id.gridView1);
+        detail.countDown();
+        giftList.countDown();
+        waitUntil(() -> "我的第一支舞".equals(text(a, R.id.textView3)) && early.getAdapter().getCount() == 4);
         TextView likes = (TextView) a.findViewById(R.id.relativeLayout41).findViewById(R.id.textView5);
         assertEquals("2", likes.getText().toString());
         click(a, R.id.relativeLayout41);
@@ -234,10 +247,10 @@ public class CircleTabTest extends AppTest {
         waitUntil(() -> server.db.where("collects", "targetId", "101").stream().noneMatch(c -> "1".equals(c.get("memId"))));
         waitUntil(() -> "取消成功".equals(lastToast()));
         click(a, R.id.relativeLayout42);
-        GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
+        GridView gifts = (GridView) giftPopup.findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
         gifts.getAdapter().getView(2, null, gifts).performClick();
-        popup().findViewById(R.id.button2).performClick();
+        giftPopup.findViewById(R.id.button2).performClick();
         waitUntil(() -> "礼物赠送成功".equals(lastToast()));
         assertEquals(10.0, Db.num(me.get("waterDrops")), 0.001);
         assertNotNull(server.db.find("giftRecords", "workId", "101"));
@@ -249,8 +262,17 @@ public class CircleTabTest extends AppTest {
     @Test
     public void videoDetailPlaysAndLikes() {
         login("1");
+        CountDownLatch detail = holdOnce("front/circleController.do?circleWorkDetail");
+        CountDownLatch giftList = holdOnce("front/circleController.do?giftList");
         VideoInfoActivity a = start(VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
-        waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)));
+        for (int id : new int[] {R.id.relativeLayout41, R.id.imageView1, R.id.cxBtn, R.id.zpBtn}) click(a, id);
+        assertNull(nextStarted(a));
+        click(a, R.id.relativeLayout42);
+        View giftPopup = popup();
+        GridView early = (GridView) giftPopup.findViewById(R.id.gridView1);
+        detail.countDown();
+        giftList.countDown();
+        waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)) && early.getAdapter().getCount() == 4);
         ViewGroup player = (ViewGroup) ((ViewGroup) a.findViewById(R.id.videoContainer)).getChildAt(0);
         waitUntil(() -> ((TextView) player.getChildAt(0)).getText().toString().contains("vu101\n播放中"));
         click(a, R.id.relativeLayout41);
@@ -261,10 +283,10 @@ public class CircleTabTest extends AppTest {
         waitUntil(() -> server.db.where("collects", "targetId", "102").stream().anyMatch(c -> "circleWork".equals(c.get("kind"))));
         waitUntil(() -> "收藏成功".equals(lastToast()));
         click(a, R.id.relativeLayout42);
-        GridView gifts = (GridView) popup().findViewById(R.id.gridView1);
+        GridView gifts = (GridView) giftPopup.findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
         gifts.getAdapter().getView(0, null, gifts).performClick();
-        popup().findViewById(R.id.button2).performClick();
+        giftPopup.findViewById(R.id.button2).performClick();
         // Members start with no water drops.
         waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
     }

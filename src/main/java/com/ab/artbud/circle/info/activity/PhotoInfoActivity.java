@@ -68,6 +68,11 @@ public class PhotoInfoActivity extends BaseActivity {
 	public Handler giftHandler = new Handler() {
 		public void handleMessage(final android.os.Message msg) {
 			cancelDialog();
+			if (msg.what == 1 && giftGridView != null) {
+				giftIndex = -1;
+				mAdapter = new CircleGiftAdapter(PhotoInfoActivity.this, giftList);
+				giftGridView.setAdapter(mAdapter);
+			}
 		};
 	};
 
@@ -237,7 +242,7 @@ public class PhotoInfoActivity extends BaseActivity {
 				showWindow(tempTV);
 			}
 			
-		} else if (view.getId() == R.id.relativeLayout41) {
+		} else if (view.getId() == R.id.relativeLayout41 && mWorkInfoBean != null) {
 			String mmId = (String) PreferencesUtils.getPfValue(PhotoInfoActivity.this, PreferenceKeys.memId, "String");
 			
 			if (mmId == null || "".equals(mmId)) {
@@ -252,7 +257,7 @@ public class PhotoInfoActivity extends BaseActivity {
 				}
 			}
 			
-		} else if (view.getId() == R.id.logoimg) {
+		} else if (view.getId() == R.id.logoimg && mWorkInfoBean != null) {
 			Intent mIntent = new Intent(PhotoInfoActivity.this, MyCenterActivity.class);
 			Bundle b = new Bundle();
 			b.putSerializable("taMemId", mWorkInfoBean.memId);
@@ -269,12 +274,12 @@ public class PhotoInfoActivity extends BaseActivity {
 				showZPMenu(moreImgView);
 			}
 			
-		} else if (view.getId() == R.id.cxBtn) {
+		} else if (view.getId() == R.id.cxBtn && mWorkInfoBean != null) {
 			Intent mIntent = new Intent(PhotoInfoActivity.this, HXGXListActivity.class);
 			mIntent.putExtra("ACTID", mWorkInfoBean.worksId);
 			startActivity(mIntent);
 			
-		} else if (view.getId() == R.id.zpBtn) {
+		} else if (view.getId() == R.id.zpBtn && mWorkInfoBean != null) {
 			Intent mIntent = new Intent(PhotoInfoActivity.this, CommentActivity.class);
 			mIntent.putExtra("ACTID", mWorkInfoBean.worksId);
 			startActivity(mIntent);
@@ -674,6 +679,9 @@ public class PhotoInfoActivity extends BaseActivity {
 	private TextView collectionTV;
 
 	private void showZPMenu(View parent) {
+		if (mWorkInfoBean == null) {
+			return;
+		}
 		if (popupWindow1 == null) {
 			LayoutInflater layoutInflater = (LayoutInflater) this
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -210,7 +210,7 @@ public class VideoInfoActivity extends BaseActivity {
 			} else {
 				showWindow(tempTV);
 			}
-		} else if (v.getId() == R.id.relativeLayout41) {// 赞
+		} else if (v.getId() == R.id.relativeLayout41 && mWorkInfoBean != null) {// 赞
 			// isTight "1" means the member has already liked the work, so the button unlikes it.
 			// Both paths need a logged-in member.
 			if ("1".equals(mWorkInfoBean.isTight)) {
@@ -244,13 +244,13 @@ public class VideoInfoActivity extends BaseActivity {
 			} else {
 				showZPMenu(moreImgView);
 			}
-		} else if (v.getId() == R.id.cxBtn) {
+		} else if (v.getId() == R.id.cxBtn && mWorkInfoBean != null) {
 			// 送过哪些人列表
 			Intent intent = new Intent(VideoInfoActivity.this,
 					HXGXListActivity.class);
 			intent.putExtra("ACTID", mWorkInfoBean.worksId);
 			startActivity(intent);
-		} else if (v.getId() == R.id.zpBtn) {
+		} else if (v.getId() == R.id.zpBtn && mWorkInfoBean != null) {
 			Intent intent = new Intent(VideoInfoActivity.this,
 					CommentActivity.class);
 			intent.putExtra("ACTID", mWorkInfoBean.worksId);
@@ -579,6 +579,9 @@ public class VideoInfoActivity extends BaseActivity {
 	 * 显示泡泡侯菜单
 	 */
 	private void showZPMenu(View parent) {
+		if (mWorkInfoBean == null) {
+			return;
+		}
 		if (null == popupWindow1) {
 			LayoutInflater layoutInflater = (LayoutInflater) this
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -916,11 +919,16 @@ public class VideoInfoActivity extends BaseActivity {
 	// 数据返回
 	public Handler giftHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			// The gift data is stored by the worker thread itself; this handler only closes the
-			// waiting dialog.
+			// The gift data is stored by the worker thread itself; an open popup's grid is given the
+			// new list.
 			cancelDialog();
 			switch (msg.what) {
 			case 1:
+				if (giftGridView != null) {
+					giftIndex = -1;
+					mAdapter = new CircleVideoGiftAdapter(VideoInfoActivity.this, giftList);
+					giftGridView.setAdapter(mAdapter);
+				}
 				break;
 			default:
 				break;
