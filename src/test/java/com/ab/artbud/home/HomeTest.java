@@ -57,6 +57,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,8 +177,13 @@ public class HomeTest extends AppTest {
         assertEquals(UpdateVedioActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("4", upload.getStringExtra("ACTID"));
 
+        java.util.concurrent.CountDownLatch detail = holdOnce("front/activityController.do?auditionActivityDetail");
         HXJXZActivity going = start(HXJXZActivity.class, act("5"));
+        // 我要参选 before the detail has loaded does nothing.
+        click(going, R.id.button1);
+        detail.countDown();
         waitUntil(() -> "参选艺人  3人".equals(text(going, R.id.textView9)));
+        assertNull(nextStarted(going));
         assertEquals("已报名", text(going, R.id.button2));
         assertEquals("野蜂飞舞", rowText(list(going, R.id.gridView2, 3), 0, R.id.textView1));
 

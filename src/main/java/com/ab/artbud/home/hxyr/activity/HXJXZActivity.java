@@ -309,7 +309,7 @@ public class HXJXZActivity extends BaseActivity {
             intent.putExtra("ACTID", activityInfoId);
             startActivity(intent);
 
-        } else if (view.getId() == R.id.button1)// 我要参选
+        } else if (view.getId() == R.id.button1 && mActInfoBean != null)// 我要参选
         {
             memId = (String) PreferencesUtils.getPfValue(this, PreferenceKeys.memId, "String");
             if (memId != null && !"".equals(memId))
