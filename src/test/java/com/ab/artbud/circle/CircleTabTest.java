@@ -100,11 +100,19 @@ public class CircleTabTest extends AppTest {
 
     @Test
     public void worksFeedByCategoryAndAdvert() {
+        // As on a fresh start, no type is chosen yet; a pull-down while the types load asks for them again.
+        CirCleMainActivity.typeId = null;
+        CountDownLatch first = holdOnce("front/circleController.do?circleHomepage");
         CirCleMainActivity main = start(CirCleMainActivity.class, null);
         Activity a = child(main, "View0");
         LinearLayout types = (LinearLayout) a.findViewById(R.id.typeLL);
         ListView lv = (ListView) a.findViewById(R.id.listView1);
-        waitUntil(() -> lv.getAdapter() != null && types.getChildCount() == 3);
+        drag(a.findViewById(R.id.refresh_view), 100, 600);
+        waitUntil(() -> types.getChildCount() == 3);
+        Object shown = lv.getAdapter();
+        first.countDown();
+        waitUntil(() -> lv.getAdapter() != shown);
+        assertEquals(3, types.getChildCount());
         // Category 舞蹈: the advert, then works 105, 102, 101.
         assertEquals(4, lv.getAdapter().getCount());
         lv.getAdapter().getView(0, null, lv).performClick();

@@ -151,8 +151,8 @@ public class CircleClActivity extends BaseActivity {
 
 	private String mMsg;
 	/**
-	 * Builds the works list and one button per type. The first button starts red, and typeId
-	 * defaults to the first type.
+	 * Builds the works list and one button per type, in place of any built before. The first
+	 * button starts red, and typeId defaults to the first type.
 	 */
 	public Handler typeHandler = new Handler() {
 		@Override
@@ -165,6 +165,8 @@ public class CircleClActivity extends BaseActivity {
 							CircleClActivity.this, mList, "circle");
 					mListView.setAdapter(mAdapter);
 
+					typeLL.removeAllViews();
+					viewList.clear();
 					for (int i = 0; i < tList.size(); i++) {
 						final CircleTypeBean bean = tList.get(i);
 						View typeView = mInflater.inflate(
