@@ -22,6 +22,7 @@ import org.junit.Test;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import stubserver.Db;
 
@@ -49,7 +50,7 @@ public class DreamTabTest extends AppTest {
     }
 
     @Test
-    public void dreamHomeAdvertsCategoriesGoodsPaging() {
+    public void dreamHomeAdvertsCategoriesGoodsPaging() throws Exception {
         for (int i = 0; i < 10; i++) {
             Map<String, Object> g = new LinkedHashMap<>();
             g.put("dreamId", "10" + i);
@@ -58,9 +59,15 @@ public class DreamTabTest extends AppTest {
             g.put("waterNum", 5);
             server.db.insert("goods", g);
         }
+        // The adverts turn even when the home page answers after the first turn was due (1 s).
+        CountDownLatch home = holdOnce("front/dreamController.do?dreamHomepage");
         DreamMainActivity a = start(DreamMainActivity.class, null);
+        Thread.sleep(1500);
+        home.countDown();
         ListView lv = (ListView) a.findViewById(R.id.lv);
         waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 11);
+        ViewPager adverts = (ViewPager) lv.findViewById(R.id.vp);
+        waitUntil(() -> adverts.getCurrentItem() == 1);
         lv.setSelection(10);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         drag(a.findViewById(R.id.refresh_view), 600, 100);

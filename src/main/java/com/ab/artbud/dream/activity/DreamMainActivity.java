@@ -538,7 +538,11 @@ public class DreamMainActivity extends BaseActivity{
 		public void run() {
 			synchronized (viewPager) {
 				// Runs on the executor thread, so the page is only picked here and the swap is
-				// posted to the main thread. With 3 images, index 2 wraps to 0.
+				// posted to the main thread. With 3 images, index 2 wraps to 0. Until the adverts
+				// are in (or while there are none) there is nothing to turn.
+				if (imageViews == null || imageViews.size() == 0) {
+					return;
+				}
 				currentItem = (currentItem + 1) % imageViews.size();
 				handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
 			}
