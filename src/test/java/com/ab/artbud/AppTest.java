@@ -1,6 +1,7 @@
 package com.ab.artbud;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,15 +17,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowSandboxAuthority.class)
 public abstract class AppTest {
     protected static StubServer server;
+    private final Map<Activity, ActivityController<?>> opened = new HashMap<>();
 
     @Before
     public void resetServer() throws Exception {
@@ -53,7 +63,33 @@ public abstract class AppTest {
     protected <T extends Activity> T start(Class<T> c, Intent intent) {
         if (intent == null) intent = new Intent();
         intent.setClass(RuntimeEnvironment.getApplication(), c);
-        return Robolectric.buildActivity(c, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+        opened.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Closes a screen that start opened, as back does, and gives how many receivers screens of its class (or its pages' classes) still hold. */
+    protected long close(Activity a, Activity... pages) {
+        opened.remove(a).pause().stop().destroy();
+        List<Class<?>> screens = new ArrayList<>();
+        for (Activity page : pages) screens.add(page.getClass());
+        screens.add(a.getClass());
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> screens.contains(w.getBroadcastReceiver().getClass().getEnclosingClass())).count();
+    }
+
+    /**
+     * Closes a tab host that start opened and checks that its LocalActivityManager ("manager")
+     * passed the host's life on: the current page was resumed with the host, and every page
+     * ("View0", "View1", ...) is destroyed with it and holds no receiver.
+     */
+    protected void closeHost(Activity host) {
+        LocalActivityManager manager = ReflectionHelpers.getField(host, "manager");
+        assertTrue((Boolean) ReflectionHelpers.getField(manager.getCurrentActivity(), "mResumed"));
+        List<Activity> pages = new ArrayList<>();
+        for (int i = 0; manager.getActivity("View" + i) != null; i++) pages.add(manager.getActivity("View" + i));
+        assertEquals(0, close(host, pages.toArray(new Activity[0])));
+        for (Activity page : pages) assertTrue(page.isDestroyed());
     }
 
     /** Runs the main looper until the condition holds (the screens post replies through a Handler). */

@@ -83,6 +83,7 @@ public class DreamTabTest extends AppTest {
         assertEquals(AdActivity.class.getName(), page.getComponent().getClassName());
         AdActivity ada = start(AdActivity.class, page);
         assertTrue(shadowOf((WebView) ada.findViewById(R.id.webView1)).getLastLoadedUrl().endsWith("advertInfo&advertId=2"));
+        assertEquals(0, close(a));
     }
 
     @Test
@@ -101,6 +102,7 @@ public class DreamTabTest extends AppTest {
         click(a, R.id.scr);
         waitUntil(() -> server.db.where("collects", "kind", "goods").stream().noneMatch(c -> "1".equals(c.get("memId")) && "1".equals(c.get("targetId"))));
         waitUntil(() -> ((TextView) a.findViewById(R.id.sc)).getCurrentTextColor() == a.getResources().getColor(R.color.plugin_camera_black));
+        assertEquals(0, close(a));
     }
 
     @Test

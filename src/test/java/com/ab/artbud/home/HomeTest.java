@@ -121,6 +121,7 @@ public class HomeTest extends AppTest {
         drag(pull, 600, 100);
         waitUntil(() -> "没有更多了".equals(((TextView) pull.getChildAt(2)).getText().toString()));
         assertEquals(6, rows.getCount());
+        assertEquals(0, close(a));
     }
 
     @Test
@@ -158,6 +159,7 @@ public class HomeTest extends AppTest {
         assertEquals("ticket", order.get("kind"));
         assertEquals(2, ((Number) order.get("num")).intValue());
         assertEquals("20", bean.orderSum);
+        assertEquals(0, close(a));
     }
 
     @Test
@@ -192,6 +194,8 @@ public class HomeTest extends AppTest {
         assertEquals("95", rowText(results, 0, R.id.textView2));
         click(done, R.id.rwBtn);
         assertEquals(HXResActivity.class.getName(), nextStarted(done).getComponent().getClassName());
+        assertEquals(0, close(going));
+        assertEquals(0, close(done));
     }
 
     @Test

@@ -73,6 +73,7 @@ public class MyCenterPagesTest extends AppTest {
         Intent open = nextStarted(a);
         assertEquals(MyCenterActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3", open.getStringExtra("taMemId"));
+        closeHost(a);
     }
 
     @Test
@@ -102,6 +103,7 @@ public class MyCenterPagesTest extends AppTest {
         Intent open = nextStarted(a);
         assertEquals(com.ab.artbud.circle.info.activity.VideoInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("102", open.getStringExtra("ZPID"));
+        closeHost(a);
     }
 
     @Test
@@ -135,7 +137,7 @@ public class MyCenterPagesTest extends AppTest {
         click(a, R.id.user_city);
         ((ListView) lists.get(0)).performItemClick(null, 2, 2);
         for (View b : buttons) if ("确定".equals(((Button) b).getText().toString())) b.performClick();
-        waitUntil(() -> "修改失败".equals(lastToast()));
+        waitUntil(() -> ShadowToast.showedToast("修改失败"));
 
         click(a, R.id.linearLayout3);
         Intent nick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -189,5 +191,6 @@ public class MyCenterPagesTest extends AppTest {
         waitUntil(() -> ((TextView) ((ListAdapter) pageList(a, 1, R.id.ListView1).getAdapter()).getView(0, null, letters)
                 .findViewById(R.id.tv2)).getText().toString().contains("已回复"));
         assertEquals(3, count(pageList(a, 1, R.id.ListView1)));
+        closeHost(a);
     }
 }

@@ -569,4 +569,9 @@ public class DreamInfoActivity extends BaseActivity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -556,4 +556,9 @@ public class DreamMainActivity extends BaseActivity{
 		};
 	};
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -580,4 +580,10 @@ public class HomeMainActivity extends BaseActivity {
 
 		}.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -862,4 +862,10 @@ public class PhotoInfoActivity extends BaseActivity {
 			};
 		}.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

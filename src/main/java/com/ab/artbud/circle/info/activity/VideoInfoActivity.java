@@ -811,6 +811,7 @@ public class VideoInfoActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
 		super.onDestroy();
 		if (videoView != null) {
 			videoView.onDestroy();

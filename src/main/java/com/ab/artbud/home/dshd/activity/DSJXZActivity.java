@@ -451,4 +451,10 @@ public class DSJXZActivity extends BaseActivity{
 	};
 	
 	
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

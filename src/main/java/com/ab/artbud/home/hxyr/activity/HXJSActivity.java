@@ -364,4 +364,10 @@ public class HXJSActivity extends BaseActivity {
 		};
 		registerThread.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

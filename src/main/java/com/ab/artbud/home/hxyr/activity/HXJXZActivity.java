@@ -289,6 +289,7 @@ public class HXJXZActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceiver);
         super.onDestroy();
         if (activity == this) {
             activity = null;
