@@ -132,6 +132,7 @@ public class CircleTabTest extends AppTest {
         Intent post = shadowOf(main).getNextStartedActivity();
         assertEquals(CircleUpdatePhotoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("2", post.getStringExtra("CID"));
+        closeHost(main);
     }
 
     @Test
@@ -265,6 +266,7 @@ public class CircleTabTest extends AppTest {
         click(a, R.id.imageView1);
         popup().findViewById(R.id.popup_moment_more_comment).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, close(a));
     }
 
     @Test
@@ -297,5 +299,6 @@ public class CircleTabTest extends AppTest {
         giftPopup.findViewById(R.id.button2).performClick();
         // Members start with no water drops.
         waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
+        assertEquals(0, close(a));
     }
 }

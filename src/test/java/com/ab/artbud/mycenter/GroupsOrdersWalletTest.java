@@ -114,6 +114,7 @@ public class GroupsOrdersWalletTest extends AppTest {
 
         AdapterView<?> goods = page(a, 2, MyCollectGoodsActivity.class, R.id.listView1);
         waitUntil(() -> count(goods) == 1);
+        closeHost(a);
     }
 
     @Test
@@ -149,6 +150,7 @@ public class GroupsOrdersWalletTest extends AppTest {
 
         AdapterView<?> closed = page(a, 2, MyOrderCloseActivity.class, R.id.listView1);
         waitUntil(() -> count(closed) == 1);
+        closeHost(a);
     }
 
     @Test
@@ -177,6 +179,7 @@ public class GroupsOrdersWalletTest extends AppTest {
         assertEquals("1", g.get("ownerId"));
         assertEquals("2", g.get("groupType"));
         waitUntil(() -> count(mine) == 2);
+        closeHost(a);
     }
 
     @Test

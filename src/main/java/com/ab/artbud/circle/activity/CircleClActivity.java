@@ -433,4 +433,10 @@ public class CircleClActivity extends BaseActivity {
 		View mainView;
 		ImageView imgView;
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -443,4 +443,10 @@ public class CircleTeamActivity extends BaseActivity implements OnItemLongClickL
         // suppresses it.
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceiver);
+        super.onDestroy();
+    }
 }

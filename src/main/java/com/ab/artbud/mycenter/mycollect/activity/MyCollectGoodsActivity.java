@@ -362,4 +362,10 @@ public class MyCollectGoodsActivity extends BaseActivity implements OnItemLongCl
 		showDialog("正在查询");
 		GetGoods();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

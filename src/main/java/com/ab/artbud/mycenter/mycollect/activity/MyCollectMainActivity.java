@@ -38,6 +38,7 @@ public class MyCollectMainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		manager.dispatchResume();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,24 @@ public class MyCollectMainActivity extends BaseActivity {
 		btn3 = (Button) findViewById(R.id.button3);
 		// init needs the buttons found first, because iniVariable sets their text.
 		init();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		manager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
 	}
 	
 	private List<String> channelList = new ArrayList<String>();

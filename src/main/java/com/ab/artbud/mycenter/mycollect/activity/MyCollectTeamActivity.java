@@ -366,4 +366,10 @@ public class MyCollectTeamActivity extends BaseActivity implements OnItemLongCli
 		showDialog("正在查询");
 		GetTeams();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -455,4 +455,10 @@ public class MyCollectWorkActivity extends BaseActivity implements
 		showDialog("正在查询");
 		GetWork();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

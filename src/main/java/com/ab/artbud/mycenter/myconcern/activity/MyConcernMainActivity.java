@@ -81,6 +81,24 @@ public class MyConcernMainActivity extends BaseActivity {
         init();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        manager.dispatchPause(isFinishing());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        manager.dispatchStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        manager.dispatchDestroy(isFinishing());
+    }
+
     /**
      * Starts the child activity under this id and returns its decor view, which becomes the pager
      * page.

@@ -262,4 +262,10 @@ public class MyJoinTeamActivity extends BaseActivity{
 		thread.start();
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -376,4 +376,10 @@ public class MyTeamActivity extends BaseActivity implements AdapterView.OnItemLo
 		}
 
 	
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
+	}
 }

@@ -42,6 +42,7 @@ public class MyTeamMainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		manager.dispatchResume();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,24 @@ public class MyTeamMainActivity extends BaseActivity {
 		memId = getIntent().getStringExtra("taMemId");
 
 		init();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		manager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
 	}
 	
 	public void onClick(View view){

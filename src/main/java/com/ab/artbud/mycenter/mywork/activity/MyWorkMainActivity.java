@@ -48,6 +48,30 @@ public class MyWorkMainActivity extends BaseActivity {
 		init();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		manager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		manager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		manager.dispatchStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		manager.dispatchDestroy(isFinishing());
+	}
+
 	private void init() {
 		// The title shows "my works" when the logged-in member is the one passed as taMemId,
 		// otherwise "TA's works".
