@@ -92,6 +92,7 @@ public class CommonTest extends AppTest {
         click(a, R.id.button1);
         waitUntil(() -> "再来一首".equals(last("comments").get("content")));
         assertEquals(c.get("parentId"), last("comments").get("parentId"));
+        waitUntil(() -> rows(lv) == 3);
 
         // A circle work's comments are kept apart from the audition works'.
         CommentActivity b = start(CommentActivity.class, new Intent().putExtra("ACTID", "101"));
@@ -101,6 +102,8 @@ public class CommonTest extends AppTest {
         click(b, R.id.button1);
         waitUntil(() -> "真美".equals(last("comments").get("content")));
         assertEquals("circleWork", last("comments").get("kind"));
+        // The app's own reply (the reloaded list) is in before the test ends.
+        waitUntil(() -> rows(blv) == 2);
     }
 
     @Test
