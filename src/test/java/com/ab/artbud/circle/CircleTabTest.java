@@ -241,10 +241,10 @@ public class CircleTabTest extends AppTest {
         assertNull(nextStarted(a));
         click(a, R.id.relativeLayout42);
         View giftPopup = popup();
-        GridView early = (GridView) giftPopup.findViewById(R.id.gridView1);
+        GridView gifts = (GridView) giftPopup.findViewById(R.id.gridView1);
         detail.countDown();
         giftList.countDown();
-        waitUntil(() -> "我的第一支舞".equals(text(a, R.id.textView3)) && early.getAdapter().getCount() == 4);
+        waitUntil(() -> "我的第一支舞".equals(text(a, R.id.textView3)) && gifts.getAdapter().getCount() == 4);
         TextView likes = (TextView) a.findViewById(R.id.relativeLayout41).findViewById(R.id.textView5);
         assertEquals("2", likes.getText().toString());
         click(a, R.id.relativeLayout41);
@@ -256,7 +256,6 @@ public class CircleTabTest extends AppTest {
         waitUntil(() -> server.db.where("collects", "targetId", "101").stream().noneMatch(c -> "1".equals(c.get("memId"))));
         waitUntil(() -> "取消成功".equals(lastToast()));
         click(a, R.id.relativeLayout42);
-        GridView gifts = (GridView) giftPopup.findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
         gifts.getAdapter().getView(2, null, gifts).performClick();
         giftPopup.findViewById(R.id.button2).performClick();
@@ -279,10 +278,10 @@ public class CircleTabTest extends AppTest {
         assertNull(nextStarted(a));
         click(a, R.id.relativeLayout42);
         View giftPopup = popup();
-        GridView early = (GridView) giftPopup.findViewById(R.id.gridView1);
+        GridView gifts = (GridView) giftPopup.findViewById(R.id.gridView1);
         detail.countDown();
         giftList.countDown();
-        waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)) && early.getAdapter().getCount() == 4);
+        waitUntil(() -> "街舞片段".equals(text(a, R.id.textView3)) && gifts.getAdapter().getCount() == 4);
         ViewGroup player = (ViewGroup) ((ViewGroup) a.findViewById(R.id.videoContainer)).getChildAt(0);
         waitUntil(() -> ((TextView) player.getChildAt(0)).getText().toString().contains("vu101\n播放中"));
         click(a, R.id.relativeLayout41);
@@ -293,7 +292,6 @@ public class CircleTabTest extends AppTest {
         waitUntil(() -> server.db.where("collects", "targetId", "102").stream().anyMatch(c -> "circleWork".equals(c.get("kind"))));
         waitUntil(() -> "收藏成功".equals(lastToast()));
         click(a, R.id.relativeLayout42);
-        GridView gifts = (GridView) giftPopup.findViewById(R.id.gridView1);
         waitUntil(() -> gifts.getAdapter().getCount() == 4);
         gifts.getAdapter().getView(0, null, gifts).performClick();
         giftPopup.findViewById(R.id.button2).performClick();

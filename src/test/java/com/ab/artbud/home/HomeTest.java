@@ -54,6 +54,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -179,7 +180,7 @@ public class HomeTest extends AppTest {
         assertEquals(UpdateVedioActivity.class.getName(), upload.getComponent().getClassName());
         assertEquals("4", upload.getStringExtra("ACTID"));
 
-        java.util.concurrent.CountDownLatch detail = holdOnce("front/activityController.do?auditionActivityDetail");
+        CountDownLatch detail = holdOnce("front/activityController.do?auditionActivityDetail");
         HXJXZActivity going = start(HXJXZActivity.class, act("5"));
         // 我要参选 before the detail has loaded does nothing.
         click(going, R.id.button1);
