@@ -18,6 +18,7 @@ public class BaseActivity extends Activity{
 	}
 
 	public void showDialog(String showTxt) {
+	    cancelDialog();
 	    mDialog = new LoadingDialog(this,showTxt);
 	    mDialog.setCancelable(false);
 	    mDialog.show();

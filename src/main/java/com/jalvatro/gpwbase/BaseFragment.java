@@ -9,6 +9,7 @@ public class BaseFragment extends Fragment{
 
 	public Dialog mDialog = null;
 	public void showDialog(String showTxt) {
+	    cancelDialog();
 	    mDialog = new LoadingDialog(getActivity(),showTxt);
 	    mDialog.setCancelable(true);
 	    mDialog.show();

@@ -15,6 +15,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void showDialog(String showTxt) {
+	    cancelDialog();
 	    mDialog = new LoadingDialog(this,showTxt);
 	    mDialog.setCancelable(false);
 	    mDialog.show();

@@ -141,6 +141,15 @@ public abstract class AppTest {
         });
     }
 
+    /** The server answers the next request to the key with a page that is not JSON, then answers as before. */
+    protected static void garbleOnce(String key) {
+        StubServer.Action real = server.action(key);
+        server.on(key, r -> {
+            server.on(key, real);
+            return "<html>busy</html>";
+        });
+    }
+
     /** The server holds the next request to the key until the returned latch is released (20 s at most), then answers as before. */
     protected static CountDownLatch holdOnce(String key) {
         CountDownLatch gate = new CountDownLatch(1);

@@ -29,6 +29,7 @@ import com.king.photo.util.ImageItem;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -172,7 +174,13 @@ public class CircleTabTest extends AppTest {
             type(a, R.id.editText1, "新作品" + type);
             type(a, R.id.multiAutoCompleteTextView1, "描述");
             if ("circle".equals(type)) pickCategory(a, 1);
-            else click(a, R.id.imageView1);
+            else {
+                // A broken reply is told, and the form stays for another try.
+                garbleOnce("front/circleController.do?groupWorkAdd");
+                click(a, R.id.imageView1);
+                waitUntil(() -> "网络异常，请稍后重试".equals(lastToast()));
+                click(a, R.id.imageView1);
+            }
             waitUntil(a::isFinishing);
             assertEquals("新作品" + type, newest().get("worksTitle"));
         }
@@ -198,6 +206,15 @@ public class CircleTabTest extends AppTest {
         pickCategory(a, 0);
         Intent up = shadowOf(a).getNextStartedActivity();
         assertEquals(CircleUpdatingActivity.class.getName(), up.getComponent().getClassName());
+        // A failed upload to the video cloud, then a broken reply to the post, are told, and the upload screen stays.
+        for (String key : new String[]{"open.php", "front/circleController.do?workAdd"}) {
+            garbleOnce(key);
+            int toasts = ShadowToast.shownToastCount();
+            CircleUpdatingActivity broken = start(CircleUpdatingActivity.class, up);
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("上传失败", lastToast());
+            assertFalse(broken.isFinishing());
+        }
         CircleUpdatingActivity u = start(CircleUpdatingActivity.class, up);
         waitUntil(() -> "本地视频".equals(newest().get("worksTitle")));
         assertEquals("1", newest().get("showType"));
@@ -210,6 +227,10 @@ public class CircleTabTest extends AppTest {
                 .putExtra("V1", "101").putExtra("V2", "vu101").putExtra("V3", "0").putExtra("V4", server.base().replace("/artbud/", "/files/pic2.png")));
         type(b, R.id.editText1, "已上传视频");
         type(b, R.id.multiAutoCompleteTextView1, "描述");
+        garbleOnce("front/circleController.do?workAdd");
+        pickCategory(b, 2);
+        waitUntil(() -> "网络异常，请稍后重试".equals(lastToast()));
+        assertFalse(b.isFinishing());
         pickCategory(b, 2);
         waitUntil(() -> b.isFinishing());
         assertEquals("vu101", newest().get("videoUnique"));
@@ -298,5 +319,13 @@ public class CircleTabTest extends AppTest {
         // Members start with no water drops.
         waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
         assertEquals(0, close(a));
+        // Left before its detail is in, the screen builds no player.
+        CountDownLatch held = holdOnce("front/circleController.do?circleWorkDetail");
+        VideoInfoActivity left = start(VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
+        left.finish();
+        close(left);
+        held.countDown();
+        waitUntil(() -> "街舞片段".equals(text(left, R.id.textView3)) && !((List<?>) ReflectionHelpers.getField(left, "giftList")).isEmpty());
+        assertEquals(0, ((ViewGroup) left.findViewById(R.id.videoContainer)).getChildCount());
     }
 }

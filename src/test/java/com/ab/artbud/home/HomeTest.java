@@ -49,14 +49,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,6 +145,13 @@ public class HomeTest extends AppTest {
     public void ticketActivityStatesAndChoosingTickets() {
         login("1");
         member("1").put("waterDrops", 100L);
+        // With its detail refused, 抢票 tells of the network instead of failing.
+        refuseOnce("front/activityController.do?tActivityDetail", "活动不存在");
+        DSJXZActivity failed = start(DSJXZActivity.class, act("1"));
+        waitUntil(() -> failed.mDialog == null);
+        click(failed, R.id.qbBtn);
+        assertEquals("当前网络不可用！", lastToast());
+        close(failed);
         DSJSActivity done = start(DSJSActivity.class, act("2"));
         waitUntil(() -> "50".equals(text(done, R.id.textView6)));
         DSYRActivity warm = start(DSYRActivity.class, act("3"));
@@ -261,6 +271,14 @@ public class HomeTest extends AppTest {
     public void workDetailVoteGiftCollectShareLikeComment() {
         login("2");
         member("2").put("waterDrops", 10L);
+        // Left before its detail is in, the screen builds no player.
+        CountDownLatch held = holdOnce("front/activityController.do?worksDetail");
+        HXZPInfoActivity left = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));
+        left.finish();
+        close(left);
+        held.countDown();
+        waitUntil(() -> "月光奏鸣曲".equals(text(left, R.id.textView3)) && !((List<?>) ReflectionHelpers.getField(left, "giftList")).isEmpty());
+        assertEquals(0, ((ViewGroup) left.findViewById(R.id.videoContainer)).getChildCount());
         HXZPInfoActivity a = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));
         waitUntil(() -> "月光奏鸣曲".equals(text(a, R.id.textView3)));
         assertEquals("12", text(a, R.id.textView6));
@@ -356,6 +374,11 @@ public class HomeTest extends AppTest {
         shadowOf(form2).receiveResult(new Intent(form2, NetVideoListActivity.class), 201, shadowOf(pick).getResultIntent());
         assertEquals("月光奏鸣曲", text(form2, R.id.editText1));
         type(form2, R.id.editText1, "月光（重传）");
+        // A broken reply is told, and the form stays for another try.
+        garbleOnce("front/activityController.do?workAdd");
+        click(form2, R.id.imageView1);
+        waitUntil(() -> "网络异常，请稍后重试".equals(lastToast()));
+        assertFalse(form2.isFinishing());
         click(form2, R.id.imageView1);
         waitUntil(form2::isFinishing);
         assertEquals("vu1", server.db.find("works", "worksTitle", "月光（重传）").get("videoUnique"));

@@ -1,6 +1,7 @@
 package com.ab.artbud.mycenter;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -39,9 +40,12 @@ import com.jalvatro.util.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -243,10 +247,18 @@ public class GroupsOrdersWalletTest extends AppTest {
     @Test
     public void walletCardsAndWithdraw() {
         login("1");
+        // Back on the wallet while its first load is still out: each load's dialog closes.
+        CountDownLatch first = holdOnce("front/userInfoController.do?myWalletList");
         MyWallteActivity w = start(MyWallteActivity.class, null);
+        ReflectionHelpers.callInstanceMethod(w, "onRestart");
         AdapterView<?> list = (AdapterView<?>) w.findViewById(R.id.listview);
-        waitUntil(() -> count(list) == 6);
+        waitUntil(() -> count(list) == 6 && w.mDialog == null);
         assertEquals("100.00", text(w, R.id.money));
+        server.db.find("accounts", "memId", "1").put("money", 55.0);
+        first.countDown();
+        waitUntil(() -> "55.00".equals(text(w, R.id.money)));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        server.db.find("accounts", "memId", "1").put("money", 100.0);
         click(w, R.id.select);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cz).performClick();
         waitUntil(() -> count((AdapterView<?>) w.findViewById(R.id.listview)) == 1);

@@ -88,7 +88,7 @@ public class CircleUpdatePhotoActivity extends BaseActivity {
 	
 		@Override
 		public void handleMessage(Message msg) {
-			// The dialog closes on every outcome. Code -1 shows no message.
+			// The dialog closes on every outcome. Code -1 shows a network notice.
 			cancelDialog();
 			if (msg.what == 1) {
 				toastMessage(mMsg);
@@ -99,6 +99,8 @@ public class CircleUpdatePhotoActivity extends BaseActivity {
 				finish();
 			}else if (msg.what == 0) {
 				toastMessage(mMsg);
+			}else if (msg.what == -1) {
+				toastMessage("网络异常，请稍后重试");
 			}
 		}
 			

@@ -345,7 +345,8 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 	}
 	public Handler attResHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			// A -1 message (no response or an exception) shows nothing and keeps the screen open.
+			// A -1 message (no response or an exception) shows a network notice and keeps the
+			// screen open.
 			cancelDialog();
 			if (msg.what == 1) {
 				toastMessage(mMsg);
@@ -354,6 +355,8 @@ public class CircleUpdateVedioActivity extends BaseActivity {
 				if (HXJXZActivity.activity != null) HXJXZActivity.activity.finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
+			} else if (msg.what == -1) {
+				toastMessage("网络异常，请稍后重试");
 			}
 		}
 	};

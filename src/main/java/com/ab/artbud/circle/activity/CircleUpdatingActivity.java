@@ -89,6 +89,8 @@ public class CircleUpdatingActivity extends BaseActivity {
 			}else if(msg.what==2){
 				showDialog("请稍等...");
 				activityAttention();
+			}else if(msg.what==3){
+				toastMessage("上传失败");
 			}
 		};
 	};
@@ -110,13 +112,15 @@ public class CircleUpdatingActivity extends BaseActivity {
 			public void handleComplete(int code, String message, String url) {
 
 				System.out.println(String.format("%d, %s", code, message));
-				// Only code 0 goes on to register the work; any other code leaves this screen
-				// showing its last progress.
+				// Only code 0 goes on to register the work; any other code tells of the failure and
+				// leaves this screen showing its last progress.
 				if (code == 0) {
 					Message msg = new Message();
 					msg.what=2;
 					msg.obj=url;
 					myHandler.sendMessage(msg);
+				} else {
+					myHandler.sendEmptyMessage(3);
 				}
 
 			}
@@ -139,7 +143,7 @@ public class CircleUpdatingActivity extends BaseActivity {
 	}
 	public Handler attResHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			// The dialog is closed for every outcome, including -1, which has no toast.
+			// The dialog is closed for every outcome; -1 (no reply or an exception) toasts 上传失败.
 			cancelDialog();
 			if (msg.what == 1) {
 				toastMessage(mMsg);
@@ -153,6 +157,8 @@ public class CircleUpdatingActivity extends BaseActivity {
 				finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
+			} else if (msg.what == -1) {
+				toastMessage("上传失败");
 			}
 		}
 	};

@@ -34,9 +34,10 @@ public class BaseActivity extends Activity {
 
 
 	/**
-	 * Only the latest dialog is tracked, so call cancelDialog before showing another one.
+	 * Only the latest dialog is tracked, so a dialog still shown is cancelled before the new one.
 	 */
 	public void showDialog(String showTxt) {
+		cancelDialog();
 		mDialog = new LoadingDialog(this, showTxt);
 		mDialog.setCancelable(false);
 

@@ -142,9 +142,9 @@ public class VideoInfoActivity extends BaseActivity {
 
 			cancelDialog();
 			if (msg.what == 1) {
-				// The player is built only when at least one episode exists. Otherwise videoView
-				// stays null and the lifecycle forwards skip it.
-				if (jslist2.size() > 0) {
+				// The player is built only when at least one episode exists and the screen is not
+				// closing. Otherwise videoView stays null and the lifecycle forwards skip it.
+				if (jslist2.size() > 0 && !isFinishing()) {
 					String vid = "";
 					// An episode without videoUnique is started with an empty vid.
 					if (jslist2.get(0).videoUnique != null

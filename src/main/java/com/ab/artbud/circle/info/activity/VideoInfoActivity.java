@@ -892,8 +892,9 @@ public class VideoInfoActivity extends BaseActivity {
 					mWebView.setWebChromeClient(new WebChromeClient());
 					// videoPlay keeps the player from being built more than once. This handler
 					// runs on every reload: after a gift is sent and on each comment update
-					// broadcast. The text and lists above are still refreshed each time.
-					if (!videoPlay) {
+					// broadcast. The text and lists above are still refreshed each time. A screen
+					// that is closing builds no player.
+					if (!videoPlay && !isFinishing()) {
 						String uid = "";
 						if (mWorkInfoBean.videoUnique != null
 								&& !"".equals(mWorkInfoBean.videoUnique)) {

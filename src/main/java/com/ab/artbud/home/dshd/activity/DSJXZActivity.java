@@ -188,6 +188,9 @@ public class DSJXZActivity extends BaseActivity{
 			if(userId==null || "".equals(userId)){
 				Intent intent = new Intent(this,SecondLoginActivity.class);
 				startActivity(intent);
+			}else if(mActInfoBean == null){
+				// The detail did not load, so there is no price to buy at.
+				toastMessage("当前网络不可用！");
 			}else{
 				showWindow(tempTV);
 			}

@@ -298,7 +298,7 @@ public class HXZPInfoActivity extends BaseActivity{
 							"utf-8", null);
 					mWebView.getSettings().setJavaScriptEnabled(true);
 					mWebView.setWebChromeClient(new WebChromeClient());
-					if(!videoPlay){
+					if(!videoPlay && !isFinishing()){
 						String uid = "";
 						String vid = "";
 						uid="YOUR_LECLOUD_UUID";

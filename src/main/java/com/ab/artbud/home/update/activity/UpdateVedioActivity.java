@@ -218,8 +218,8 @@ public class UpdateVedioActivity extends BaseActivity {
 		}
 	}
 	/**
-	 * 1 closes this screen and HXJXZActivity's static instance; 0 shows the server message. Any
-	 * other value only dismisses the dialog.
+	 * 1 closes this screen and HXJXZActivity's static instance; 0 shows the server message; -1
+	 * shows a network notice.
 	 */
 	public Handler attResHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -230,6 +230,8 @@ public class UpdateVedioActivity extends BaseActivity {
 				if (HXJXZActivity.activity != null) HXJXZActivity.activity.finish();
 			} else if (msg.what == 0) {
 				toastMessage(mMsg);
+			} else if (msg.what == -1) {
+				toastMessage("网络异常，请稍后重试");
 			}
 		};
 	};
