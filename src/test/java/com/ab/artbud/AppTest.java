@@ -132,34 +132,44 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The server refuses the next request to the key (a Urls address less the base) with msg, then answers as before. */
-    protected static void refuseOnce(String key, String msg) {
+    /** The server answers the next request to the key (a Urls address less the base) with the action, then answers as before. */
+    private static void once(String key, StubServer.Action next) {
         StubServer.Action real = server.action(key);
         server.on(key, r -> {
             server.on(key, real);
-            return StubServer.fail(msg);
+            return next.handle(r);
         });
+    }
+
+    /** The server refuses the next request to the key with msg, then answers as before. */
+    protected static void refuseOnce(String key, String msg) {
+        once(key, r -> StubServer.fail(msg));
     }
 
     /** The server answers the next request to the key with a page that is not JSON, then answers as before. */
     protected static void garbleOnce(String key) {
-        StubServer.Action real = server.action(key);
-        server.on(key, r -> {
-            server.on(key, real);
-            return "<html>busy</html>";
-        });
+        once(key, r -> "<html>busy</html>");
     }
 
     /** The server holds the next request to the key until the returned latch is released (20 s at most), then answers as before. */
     protected static CountDownLatch holdOnce(String key) {
         CountDownLatch gate = new CountDownLatch(1);
         StubServer.Action real = server.action(key);
-        server.on(key, r -> {
-            server.on(key, real);
+        once(key, r -> {
             gate.await(20, TimeUnit.SECONDS);
             return real.handle(r);
         });
         return gate;
+    }
+
+    /** Opens the screen while its request to the key is held, leaves it as back does, then lets the reply in. */
+    protected <T extends Activity> T leftWhileHeld(String key, Class<T> c, Intent intent) {
+        CountDownLatch held = holdOnce(key);
+        T a = start(c, intent);
+        a.finish();
+        close(a);
+        held.countDown();
+        return a;
     }
 
     /** The next activity that the screen started, or null. */

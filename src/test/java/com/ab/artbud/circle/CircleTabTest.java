@@ -320,11 +320,7 @@ public class CircleTabTest extends AppTest {
         waitUntil(() -> "水滴不足，请先充值".equals(lastToast()));
         assertEquals(0, close(a));
         // Left before its detail is in, the screen builds no player.
-        CountDownLatch held = holdOnce("front/circleController.do?circleWorkDetail");
-        VideoInfoActivity left = start(VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
-        left.finish();
-        close(left);
-        held.countDown();
+        VideoInfoActivity left = leftWhileHeld("front/circleController.do?circleWorkDetail", VideoInfoActivity.class, new Intent().putExtra("ZPID", "102"));
         waitUntil(() -> "街舞片段".equals(text(left, R.id.textView3)) && !((List<?>) ReflectionHelpers.getField(left, "giftList")).isEmpty());
         assertEquals(0, ((ViewGroup) left.findViewById(R.id.videoContainer)).getChildCount());
     }

@@ -272,11 +272,7 @@ public class HomeTest extends AppTest {
         login("2");
         member("2").put("waterDrops", 10L);
         // Left before its detail is in, the screen builds no player.
-        CountDownLatch held = holdOnce("front/activityController.do?worksDetail");
-        HXZPInfoActivity left = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));
-        left.finish();
-        close(left);
-        held.countDown();
+        HXZPInfoActivity left = leftWhileHeld("front/activityController.do?worksDetail", HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));
         waitUntil(() -> "月光奏鸣曲".equals(text(left, R.id.textView3)) && !((List<?>) ReflectionHelpers.getField(left, "giftList")).isEmpty());
         assertEquals(0, ((ViewGroup) left.findViewById(R.id.videoContainer)).getChildCount());
         HXZPInfoActivity a = start(HXZPInfoActivity.class, new Intent().putExtra("ZPID", "1"));

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -118,11 +117,7 @@ public class VideoTabTest extends AppTest {
     public void seriesDetailEpisodesCollectAndCommentLike() {
         server.db.table("collects").removeIf(c -> "series".equals(c.get("kind")));
         // Left before the series is in, the screen builds no player.
-        CountDownLatch held = holdOnce("front/videoController.do?seriesWorkInfo");
-        VideoInfoActivity left = start(VideoInfoActivity.class, series("1"));
-        left.finish();
-        close(left);
-        held.countDown();
+        VideoInfoActivity left = leftWhileHeld("front/videoController.do?seriesWorkInfo", VideoInfoActivity.class, series("1"));
         waitUntil(() -> ((GridView) left.findViewById(R.id.xj1)).getAdapter() != null);
         assertEquals(0, ((ViewGroup) left.findViewById(R.id.videoContainer)).getChildCount());
         VideoInfoActivity a = start(VideoInfoActivity.class, series("1"));
