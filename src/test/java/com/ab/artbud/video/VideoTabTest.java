@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ab.artbud.AppTest;
@@ -159,5 +160,20 @@ public class VideoTabTest extends AppTest {
         assertEquals("series", c.get("kind"));
         lv.getAdapter().getView(1, null, lv).findViewById(R.id.zan).performClick();
         waitUntil(() -> likes("4") == 3);
+        // The app's like reply replaces the adapter, so the reply below starts after it.
+        waitUntil(() -> "3".equals(((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.textView5)).getText().toString()));
+        ListAdapter ad = lv.getAdapter();
+        ad.getView(0, null, lv).findViewById(R.id.relativeLayout2).performClick();
+        waitUntil(() -> ((TextView) a.findViewById(R.id.editText1)).getHint().toString().startsWith("回复"));
+        type(a, R.id.editText1, "同感");
+        click(a, R.id.button1);
+        waitUntil(() -> server.db.find("comments", "content", "同感") != null && lv.getAdapter() != ad);
+        assertEquals(c.get("commentId"), server.db.find("comments", "content", "同感").get("parentId"));
+        // A comment typed after a reply is a new comment, not another reply.
+        type(a, R.id.editText1, "再看一遍");
+        click(a, R.id.button1);
+        waitUntil(() -> server.db.find("comments", "content", "再看一遍") != null);
+        assertEquals("", server.db.find("comments", "content", "再看一遍").get("parentId"));
+        waitUntil(() -> lv.getAdapter().getCount() == 3);
     }
 }

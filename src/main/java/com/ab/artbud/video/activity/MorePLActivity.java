@@ -399,6 +399,9 @@ public class MorePLActivity extends BaseActivity {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(contentET.getWindowToken(), 0);
 				contentET.setText("");
+				// A posted reply leaves reply mode, so the next send is again a top-level comment.
+				position = -1;
+				contentET.setHint("");
 				// After a successful post the list is reloaded from page 1 so the new comment
 				// shows.
 				queryData();// 新增评论后刷新列表
